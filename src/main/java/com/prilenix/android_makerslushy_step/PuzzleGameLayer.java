@@ -1,0 +1,388 @@
+package com.prilenix.android_makerslushy_step;
+
+import android.view.MotionEvent;
+
+import com.prilenix.android_makerslushy_sprite.MyMkRectLimitSprite;
+import com.prilenix.android_makerslushy_sprite.SpriteInfo;
+import com.zalranex.android_summerslushy.HomeActivity;
+import com.zenlerix.framework.audio.Music;
+import com.zenlerix.framework.audio.Sound;
+import com.zenlerix.framework.io.AppSettings;
+import com.zenlerix.framework.layers.BaseOperateLayer;
+import com.zenlerix.framework.sprtite.extend.MKRectLimitSprite;
+import com.zenlerix.framework.sprtite.extend.MKSprite;
+import com.wiyun.engine.actions.Action;
+import com.wiyun.engine.actions.Animate;
+import com.wiyun.engine.actions.CallFunc;
+import com.wiyun.engine.actions.DelayTime;
+import com.wiyun.engine.actions.MoveTo;
+import com.wiyun.engine.actions.ScaleTo;
+import com.wiyun.engine.actions.Sequence;
+import com.wiyun.engine.nodes.Animation;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYRect;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Properties;
+
+/**
+ * A 3x3 puzzle. Nine shuffled pieces queue in a left column and each is placed on its own cell of
+ * the board.
+ */
+public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSpriteListener {
+	private MKSprite animationSprite;
+	private MKSprite bgSprite;
+	private MKSprite leftMinBg;
+	private MKSprite puzzleBg;
+	private Properties pro = new Properties();
+	private ArrayList<Texture2D> firstAnimation = new ArrayList<Texture2D>();
+	private ArrayList<MyMkRectLimitSprite> minTexture = new ArrayList<MyMkRectLimitSprite>();
+	private ArrayList<MyMkRectLimitSprite> minTextures = new ArrayList<MyMkRectLimitSprite>();
+	private ArrayList<SpriteInfo> infoList = new ArrayList<SpriteInfo>();
+	private int minnumber = 0;
+	private int[] minX;
+	private int[] minY;
+	private String[] str;
+	private Music bgMusic;
+	private Sound rightSound;
+	private Sound wrongSound;
+	private Sound vicotrySound;
+
+	private PuzzleGameListener gamelistener;
+
+	public PuzzleGameListener getGamelistener() {
+		return gamelistener;
+	}
+
+	public void setGamelistener(PuzzleGameListener gamelistener) {
+		this.gamelistener = gamelistener;
+	}
+
+	/**
+	 * arrayx and arrayy need at least 9 entries, in row-major cell order. str needs 4 keys into
+	 * gamepath.properties: background, board, column background and piece path prefix. animation
+	 * must not be empty because frame 0 is read at once.
+	 */
+	public PuzzleGameLayer(BaseOperateLayer mOperateParent, int[] arrayx,
+			int[] arrayy, String[] str, ArrayList<Texture2D> animation) {
+		super(mOperateParent);
+		minX = arrayx;
+		minY = arrayy;
+		this.str = str;
+		firstAnimation = animation;
+		bgMusic = mAudio.newMusic("sounds/bg_game.mp3");
+		rightSound = mAudio.newSound("sounds/right.mp3");
+		wrongSound = mAudio.newSound("sounds/wrong.mp3");
+		vicotrySound = mAudio.newSound("sounds/childernhappy.mp3");
+		bgMusic.setLooping(true);
+		if (AppSettings.getInstance().getSoundEnabled()) {
+			bgMusic.setVolume(1f);
+		} else {
+			bgMusic.setVolume(0f);
+		}
+		// A load failure is only printed; loadView still runs and reads whatever properties were
+		// loaded.
+		try {
+			pro.load(PuzzleGameLayer.class.getClassLoader()
+					.getResourceAsStream("gamepath.properties"));
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		loadView();
+		// Runs the resume logic once at construction so the music handling in resume takes effect.
+		resume(false);
+
+	}
+
+	public void loadView() {
+		animationSprite = new MKSprite(firstAnimation.get(0));
+		animationSprite.setPosition(400, 240);
+		animationSprite.setVisible(false);
+		addChild(animationSprite, 3);
+
+		bgSprite = new MKSprite(mTextureManagerUtil.createTexture(
+				pro.getProperty(str[0]), remList));
+		bgSprite.setPosition(400, 240);
+		addChild(bgSprite);
+
+		puzzleBg = new MKSprite(mTextureManagerUtil.createTexture(
+				pro.getProperty(str[1]), remList));
+		puzzleBg.setAnchor(0, 1);
+		puzzleBg.setPosition(320, 444);
+		addChild(puzzleBg);
+
+		leftMinBg = new MKSprite(mTextureManagerUtil.createTexture(
+				pro.getProperty(str[2]), remList));
+		leftMinBg.setPosition(150, 240);
+		addChild(leftMinBg);
+		int tempindex = 0;
+		int tempwidth = 140;
+		int tempheight = 138;
+
+		for (int i = 0; i < 3; i++) {
+			for (int j = 0; j < 3; j++) {
+				// The board's anchor is its top-left corner at (320,444). Cell (row i, column j)
+				// starts at x = 320 + 140j, y = 306 - 138i. For example, cell (0,0) is at
+				// (320,306) and cell (2,2) is at (600,30), each 140x138.
+				WYRect wy = WYRect.make(puzzleBg.getPositionX() + j * tempwidth,
+						puzzleBg.getPositionY() - tempheight - i * tempheight,
+						tempwidth, tempheight);
+				SpriteInfo si = new SpriteInfo();
+				si.setMyRect(wy);
+				si.setStopX(minX[tempindex]);
+				si.setStopY(minY[tempindex]);
+				// The piece image is the prefix followed by its 1-based cell number, e.g. prefix +
+				// "1.png" for the top-left cell.
+				si.setTextPath(pro.getProperty(str[3]) + (tempindex + 1)
+						+ ".png");
+				infoList.add(si);
+				tempindex++;
+			}
+		}
+		// Each cell's rect, stop point and image are bound together before shuffling, so each
+		// piece keeps its own target while the queue order is random.
+		Collections.shuffle(infoList);
+		int tempY = 390;
+
+		for (int i = 0; i < 9; i++) {
+			MyMkRectLimitSprite mls = new MyMkRectLimitSprite(
+					mTextureManagerUtil.createTexture(infoList.get(i)
+							.getTextPath(), remList), infoList.get(i)
+							.getMyRect(), true);
+			// Column slots run 390, 240, 90, -60 … -810. Pieces further down wait below and move
+			// up 150 each time a piece ahead of them is placed.
+			mls.setPosition(153, tempY);
+			mls.setTag(i);
+			mls.setOnMKSpriteTouchListener(this);
+			mls.setBounceSpriteListener(this);
+			mls.savePosition();
+			mls.setScale(0.65f);
+			mls.setStopX(infoList.get(i).getStopX());
+			mls.setStopY(infoList.get(i).getStopY());
+			addChild(mls);
+			// minTexture is the queue of pieces still in the column and shrinks as pieces are
+			// placed. minTextures keeps all nine so they can be hidden at the end.
+			minTexture.add(mls);
+			minTextures.add(mls);
+			tempY -= 150;
+		}
+	}
+
+	@Override
+	public void onClickDownSprite(MKSprite sprite, int tag, MotionEvent event) {
+		if (tag <= 9) {
+			ScaleTo sc = (ScaleTo) ScaleTo.make(0.3f, 0.8f, 1.0f).autoRelease();
+			sprite.runAction(sc);
+		}
+	}
+
+	@Override
+	public void onMoveSprite(MKSprite sprite, int tag, int count,
+			MotionEvent event) {
+
+	}
+
+	@Override
+	public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
+		// The released piece is snapped to its stop point and disabled so it cannot be dragged
+		// again. It then leaves the queue and counts toward completion.
+		int i = minTexture.lastIndexOf(sprite);
+		HomeActivity.playSound(wrongSound, 1.0f);
+		sprite.setScale(1.0f);
+		sprite.setEnabled(false);
+		sprite.setPosition(minTexture.get(i).getStopX(), minTexture.get(i)
+				.getStopY());
+		againPostion(tag, minTexture.get(i));
+		minnumber++;
+		// The ninth placement starts the end sequence. The count is then pushed to 10.
+		if (minnumber >= 9) {
+			minnumber++;
+			puzzleEnd();
+		}
+
+	}
+
+	/**
+	 * Timeline: after 1s the boards and pieces hide and the sprite shows, then the frames play at
+	 * 0.4s each, then callfunca runs, then a 3s wait. When that wait stops, the bowl animation
+	 * runs and the listener is told 1.5s after it finishes.
+	 */
+	private void puzzleEnd() {
+		HomeActivity.playSound(vicotrySound, 1.0f);
+		Animation anim = new Animation(0, 0.4f);
+		for (int i = 0; i < firstAnimation.size(); i++) {
+			anim.addFrame(0.4f, firstAnimation.get(i));
+		}
+		Animate an = Animate.make(anim, true);
+
+		DelayTime dt = DelayTime.make(3f);
+		dt.setCallback(new Action.Callback() {
+
+			@Override
+			public void onUpdate(int count, float elapsed) {
+
+			}
+
+			@Override
+			public void onStop(int count) {
+				animationSprite.setVisible(true);
+				// 另一个冰糕动画
+				animationSprite.setTexture(mTextureManagerUtil
+						.createTexture(PATH + "animation_ice/bowl1.png",
+								remList));
+				Animation anim = new Animation(
+						2,
+						0.6f,
+						mTextureManagerUtil.createTexture(PATH
+								+ "animation_ice/bowl1.png", remList),
+						mTextureManagerUtil.createTexture(PATH
+								+ "animation_ice/bowl2.png", remList),
+						mTextureManagerUtil.createTexture(PATH
+								+ "animation_ice/bowl3.png", remList),
+						mTextureManagerUtil.createTexture(PATH
+								+ "animation_ice/bowl4.png", remList),
+						mTextureManagerUtil.createTexture(PATH
+								+ "animation_ice/bowl5.png", remList));
+				Animate ans = Animate.make(anim, true);
+				DelayTime dts = DelayTime.make(1.5f);
+				CallFunc calc = CallFunc
+						.make(PuzzleGameLayer.this, "animationEnds");
+				Sequence seqsc = Sequence.make(ans, dts, calc);
+				animationSprite.runAction(seqsc);
+			}
+
+			@Override
+			public void onStart(int count) {
+
+			}
+		});
+		DelayTime dt1 = DelayTime.make(1f);
+		dt1.setCallback(new Action.Callback() {
+
+			@Override
+			public void onUpdate(int count, float elapsed) {
+
+			}
+
+			@Override
+			public void onStop(int count) {
+				leftMinBg.setVisible(false);
+				puzzleBg.setVisible(false);
+				animationSprite.setVisible(true);
+				for (int i = 0; i < minTextures.size(); i++) {
+					minTextures.get(i).setVisible(false);
+				}
+
+			}
+
+			@Override
+			public void onStart(int count) {
+
+			}
+		});
+
+		CallFunc cf = CallFunc.make(this, "callfunca");
+		Sequence seq = Sequence.make(dt1, an, cf, dt);
+		animationSprite.runAction(seq);
+	}
+
+	public void callfunca() {
+		animationSprite.stopAllActions();
+		animationSprite.setVisible(false);
+	}
+
+	/**
+	 * With no listener set, the end of the animation is not reported.
+	 */
+	public void animationEnds() {
+		if (gamelistener != null) {
+			gamelistener.animationEnd();
+		}
+	}
+
+	@Override
+	public void bounceBack(MKRectLimitSprite sprite, int tag, MotionEvent event) {
+		// Tags are 0 to 8, so every piece passes this check. The piece shrinks back to 0.8 of its
+		// size.
+		if (sprite.getTag() <= 9) {
+			ScaleTo sc = (ScaleTo) ScaleTo.make(0.3f, 1.0f, 0.8f).autoRelease();
+			sprite.runAction(sc);
+			HomeActivity.playSound(rightSound, 1.0f);
+		}
+	}
+
+	/**
+	 * Removes the piece from the queue and slides every piece after it up 150 over 0.4s. Each
+	 * moved piece saves its new position when its move stops.
+	 */
+	public void againPostion(int tag, MyMkRectLimitSprite sp) {
+		int i = minTexture.lastIndexOf(sp);
+		minTexture.remove(sp);
+		for (; i < minTexture.size(); i++) {
+			final int j = i;
+			MoveTo mt = (MoveTo) MoveTo.make(0.4f,
+					minTexture.get(i).getPositionX(),
+					minTexture.get(i).getPositionY(),
+					minTexture.get(i).getPositionX(),
+					minTexture.get(i).getPositionY() + 150).autoRelease();
+			mt.setCallback(new Action.Callback() {
+
+				@Override
+				public void onUpdate(int count, float elapsed) {
+
+				}
+
+				@Override
+				public void onStop(int count) {
+					minTexture.get(j).savePosition();
+				}
+
+				@Override
+				public void onStart(int count) {
+
+				}
+			});
+			minTexture.get(i).runAction(mt);
+		}
+	}
+
+	@Override
+	public void resume(boolean is) {
+		// 播放背景音乐
+		if (isresume) {
+			isresume = false;
+			bgMusic.play();
+		}
+		// Also restarts music paused by pause(), not only on first entry.
+		if (bgMusic.isPause())
+			bgMusic.play();
+	}
+
+	@Override
+	public void pause() {
+		if (bgMusic.isPlaying())
+			bgMusic.pause();
+	}
+
+	@Override
+	public void End() {
+		super.End();
+		// 释放资源
+		if (bgMusic != null) {
+			bgMusic.dispose();
+		}
+		// The three sounds are always created in the constructor, so they are disposed without a
+		// null check.
+		vicotrySound.dispose();
+		rightSound.dispose();
+		wrongSound.dispose();
+	}
+
+	public interface PuzzleGameListener {
+		public void animationEnd();
+	}
+
+}
