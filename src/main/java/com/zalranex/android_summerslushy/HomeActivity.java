@@ -12,7 +12,7 @@ import com.prilenix.android_makerslushy_ad.MoPubViewManager;
 import com.prilenix.android_makerslushy_layer.HomeLayer;
 import com.prilenix.android_makerslushy_layer.RateUsMiddleware;
 import com.common.android.analyticscenter.AnalyticsCenter;
-import com.common.android.utils.Utils;
+import com.zenlerix.framework.util.Utils;
 import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.app.iap.InAppBilling;
