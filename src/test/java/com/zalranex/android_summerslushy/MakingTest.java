@@ -186,8 +186,8 @@ public class MakingTest {
 		assertEquals(12, items.size());
 		assertEquals(1, items.get(5).getChildren().size());
 		assertEquals(2, items.get(6).getChildren().size());
-		player.drag(400, 100, 400, 220);
-		assertEquals(120, cups.getOffsetY(), 1);
+		player.drag(400, 60, 400, 260);
+		assertEquals(200, cups.getOffsetY(), 1);
 		assertEquals(cups.getOffsetY(), boards.getOffsetY(), 0);
 		tapFlavour(6);
 		shopAndBack();
