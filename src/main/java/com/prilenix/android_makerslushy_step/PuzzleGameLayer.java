@@ -190,7 +190,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		// The released piece is snapped to its stop point and disabled so it cannot be dragged
 		// again. It then leaves the queue and counts toward completion.
 		int i = minTexture.lastIndexOf(sprite);
-		HomeActivity.playSound(wrongSound, 1.0f);
+		HomeActivity.playSound(rightSound, 1.0f);
 		sprite.setScale(1.0f);
 		sprite.setEnabled(false);
 		sprite.setPosition(minTexture.get(i).getStopX(), minTexture.get(i)
@@ -310,7 +310,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		if (sprite.getTag() <= 9) {
 			ScaleTo sc = (ScaleTo) ScaleTo.make(0.3f, 1.0f, 0.8f).autoRelease();
 			sprite.runAction(sc);
-			HomeActivity.playSound(rightSound, 1.0f);
+			HomeActivity.playSound(wrongSound, 1.0f);
 		}
 	}
 
