@@ -296,7 +296,7 @@ public class Node {
 		return false;
 	}
 
-	/** Whether this node takes the touches of its descendants itself (scrolling containers). */
+	/** Whether this node, while touch-enabled, takes the touches of its descendants itself (scrolling containers). */
 	protected boolean handlesChildTouches() {
 		return false;
 	}
@@ -306,7 +306,7 @@ public class Node {
 		if (!visible || !enabled)
 			return;
 		int i = 0;
-		boolean descend = !handlesChildTouches();
+		boolean descend = !touchEnabled || !handlesChildTouches();
 		for (; descend && i < children.size() && children.get(i).zOrder < 0; i++)
 			children.get(i).collectTouchables(out);
 		if (touchEnabled)

@@ -27,6 +27,10 @@ public class MyListAdapter extends MKBaseAdapter {
 	@Override
 	public Button getView(int position, Button convertView, Node parent) {
 		Texture2D icon = position == mMKScrollView.getSelected() ? hover.get(position) : normal.get(position);
+		if (convertView != null) {
+			convertView.setTexture(icon, null, null, null);
+			return convertView;
+		}
 		return Button.make(Sprite.make(icon), null, null, null,
 				new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
 	}
