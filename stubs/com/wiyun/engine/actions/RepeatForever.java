@@ -24,8 +24,11 @@ public class RepeatForever extends Action {
 
 	@Override
 	protected float advance(float dt) {
-		if (action.step(dt) >= 0)
+		float left = action.step(dt);
+		if (left >= 0) {
 			action.start(target);
+			action.step(left);
+		}
 		return -1;
 	}
 

@@ -51,10 +51,6 @@ public class Button extends Node {
 		this.alpha = alpha;
 	}
 
-	public int getAlpha() {
-		return alpha;
-	}
-
 	public void click() {
 		if (selector != null)
 			selector.invoke();

@@ -35,16 +35,8 @@ public class Label extends Node {
 		this.text = text;
 	}
 
-	public float getFontSize() {
-		return fontSize;
-	}
-
 	public void setFontName(String fontName) {
 		this.fontName = fontName;
-	}
-
-	public String getFontName() {
-		return fontName;
 	}
 
 	public void setColor(WYColor3B color) {

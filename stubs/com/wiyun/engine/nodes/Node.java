@@ -47,10 +47,6 @@ public class Node {
 		}
 	}
 
-	public static Node make() {
-		return new Node();
-	}
-
 	public static Node from(int pointer) {
 		synchronized (POINTERS) {
 			WeakReference<Node> ref = POINTERS.get(pointer);

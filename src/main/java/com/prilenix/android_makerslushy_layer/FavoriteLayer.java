@@ -195,7 +195,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 
 		if (super.deletePicture()) {
 			SharedPreferences prefs = Director.getInstance().getContext()
-					.getSharedPreferences("voice", 0);
+					.getSharedPreferences("music", 0);
 			// The sound setting defaults to 1 (on); only 0 mutes it.
 			boolean b = prefs.getInt("sound", 1) == 0 ? false : true;
 			if (b) {

@@ -148,8 +148,6 @@ public class DecorateTest {
 	@Test
 	public void drinksWhileHeld() {
 		EatLayer eat = drink();
-		// Robolectric's looping MediaPlayer doubles its events on every loop: no music for the long hold.
-		HomeActivity.bgmusic.stop();
 		assertFalse(Player.<Boolean>field(eat, "isresume"));
 		int[] sips = { 0 };
 		setField(eat, "heSound", new Sound() {

@@ -29,7 +29,6 @@ import com.zenlerix.framework.widget.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.*;
 import java.util.function.Function;
@@ -108,7 +107,6 @@ public class PartsTest {
 	@Test
 	public void sailingPlaysTheWavesThenStep1FollowsByItself() {
 		Player p = Player.start();
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		SailStep sail = play(p, SailStep::new);
 		Music waves = field(sail, "huachuan");
 		Node bg = field(sail, "spriteBg");

@@ -48,7 +48,7 @@ public final class Player {
 
 	/** Starts HomeActivity with fresh statics, without waiting for the loading to end. */
 	public static Player launch() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		PlayStore.getInstance().reset();
 		HomeActivity.bgmusic = null;
 		SlushyApplication.chosed.clear();

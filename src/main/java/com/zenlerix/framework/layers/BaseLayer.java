@@ -54,10 +54,6 @@ public class BaseLayer extends Node {
 		this.color = color;
 	}
 
-	public WYColor4B getColor() {
-		return color;
-	}
-
 	/** Hook for the fields a layer builds from; the base layer constructors call it first. */
 	public void initNecessaryInfo() {
 	}
