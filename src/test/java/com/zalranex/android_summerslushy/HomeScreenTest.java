@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.os.Process;
 import android.webkit.WebView;
 
@@ -139,8 +137,7 @@ public class HomeScreenTest {
 	@Test
 	public void moreGamesOfflineShowsANotice() {
 		Player player = Player.start();
-		ConnectivityManager cm = (ConnectivityManager) player.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Player.offline();
 		player.tap(50, 430);
 		assertNull(shadowOf(player.activity).getNextStartedActivity());
 		assertEquals(player.activity.getString(R.string.no_network), Player.dialogText());

@@ -2,6 +2,8 @@ package com.zalranex.android_summerslushy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import com.zenlerix.framework.layers.BaseLayer;
 import com.zenlerix.framework.scene.BaseScene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -58,6 +61,13 @@ public final class Player {
 		Step6.temptag = 0;
 		Step6.tempzorder = 1000;
 		return new Player(Robolectric.buildActivity(HomeActivity.class).setup());
+	}
+
+	/** The device loses its network. */
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	public void idle(long millis) {

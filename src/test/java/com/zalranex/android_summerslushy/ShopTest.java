@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.android.vending.billing.PlayStore;
 import com.prilenix.android_makerslushy_layer.ShopLayer;
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,12 +65,6 @@ public class ShopTest {
 
 	private static boolean allFree(String category) {
 		return free(category, 0) && free(category, 50);
-	}
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** Taps the only button of the open dialog and checks it closed. */
@@ -148,7 +138,7 @@ public class ShopTest {
 	public void offlinePurchaseShowsNoNetwork() {
 		PlayStore.getInstance().markPaid(ALL);
 		ShopLayer shop = openShop();
-		offline();
+		Player.offline();
 		player.tap(rows(shop).get(0));
 		assertEquals(player.activity.getString(R.string.no_network), Player.dialogText());
 		closeDialog();
@@ -186,7 +176,7 @@ public class ShopTest {
 	public void offlineRestoreSendsNoRequest() {
 		PlayStore.getInstance().markPaid(SCENES);
 		ShopLayer shop = openShop();
-		offline();
+		Player.offline();
 		player.tap(rows(shop).get(4));
 		assertEquals(player.activity.getString(R.string.no_network), Player.dialogText());
 		closeDialog();

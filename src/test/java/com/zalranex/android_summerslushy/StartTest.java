@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 
 import com.common.android.analyticscenter.AnalyticsCenter;
 import com.prilenix.android_makerslushy_layer.HomeLayer;
@@ -20,7 +18,6 @@ import com.zenlerix.framework.widget.MKDialogFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Starting the game. */
@@ -78,9 +75,7 @@ public class StartTest {
 
 	@Test
 	public void offlineReservesNoBanner() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Player.offline();
 		Player.launch();
 		assertEquals(0, BaseApplication.AD_HEIGHT);
 	}
