@@ -13,7 +13,8 @@ import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.utils.TargetSelector;
 
 /**
- * A modal dialog over the running scene: while shown it takes every touch. Its background is
+ * A modal dialog over the running scene: while shown it takes every touch, and the back key closes
+ * it as a button without a selector would (Director.onBack). Its background is
  * centred on the screen, the title and message above the buttons; one button sits at (400, 150),
  * two at (310, 150) and (490, 150). A button with a selector calls it; one without closes the
  * dialog.

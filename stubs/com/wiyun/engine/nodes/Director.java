@@ -148,10 +148,9 @@ public class Director {
 			Scene scene = getRunningScene();
 			if (scene == null)
 				return false;
-			Node root = scene;
-			for (Node child : scene.getChildren())
-				if (child instanceof Dialog && child.isVisible())
-					root = child;
+			Node root = openDialog(scene);
+			if (root == null)
+				root = scene;
 			List<Node> nodes = new ArrayList<>();
 			root.collectTouchables(nodes);
 			Collections.reverse(nodes);
@@ -175,9 +174,22 @@ public class Director {
 		}
 	}
 
-	/** The back key goes to the running scene. */
+	/** The back key closes an open dialog as its cancel button would; else it goes to the running scene. */
 	public boolean onBack() {
 		Scene scene = getRunningScene();
-		return scene != null && scene.onBackButton();
+		Dialog dialog = scene == null ? null : openDialog(scene);
+		if (dialog == null)
+			return scene != null && scene.onBackButton();
+		dialog.dismiss(true);
+		return true;
+	}
+
+	/** The dialog shown on top of the scene, or null. */
+	private static Dialog openDialog(Scene scene) {
+		Dialog open = null;
+		for (Node child : scene.getChildren())
+			if (child instanceof Dialog && child.isVisible())
+				open = (Dialog) child;
+		return open;
 	}
 }

@@ -37,8 +37,8 @@ public class Node {
 	private boolean visible = true, enabled = true, touchEnabled, relativeAnchorPoint = true;
 	private int touchPriority;
 	private WYRect clipRect;
-	private final ArrayList<Action> actions = new ArrayList<>();
-	private boolean actionsPaused, stepping, stopRequested;
+	private final ArrayList<Action> actions = new ArrayList<>(), pausedActions = new ArrayList<>();
+	private boolean stepping, stopRequested;
 
 	public Node() {
 		synchronized (POINTERS) {
@@ -335,16 +335,18 @@ public class Node {
 		}
 		List<Action> running = new ArrayList<>(actions);
 		actions.clear();
+		pausedActions.clear();
 		for (Action a : running)
 			a.stop();
 	}
 
+	/** Pauses the actions the node runs now; actions run later are not paused. */
 	public void pauseAllActions() {
-		actionsPaused = true;
+		pausedActions.addAll(actions);
 	}
 
 	public void resumeAllActions() {
-		actionsPaused = false;
+		pausedActions.clear();
 	}
 
 	public void scheduleOnce(TargetSelector selector) {
@@ -353,17 +355,15 @@ public class Node {
 
 	/** Advances the actions; returns whether any remain. */
 	boolean stepActions(float dt) {
-		if (!actionsPaused) {
-			stepping = true;
-			for (Action a : new ArrayList<>(actions)) {
-				if (actions.contains(a) && a.step(dt) >= 0)
-					actions.remove(a);
-			}
-			stepping = false;
-			if (stopRequested) {
-				stopRequested = false;
-				stopAllActions();
-			}
+		stepping = true;
+		for (Action a : new ArrayList<>(actions)) {
+			if (actions.contains(a) && !pausedActions.contains(a) && a.step(dt) >= 0)
+				actions.remove(a);
+		}
+		stepping = false;
+		if (stopRequested) {
+			stopRequested = false;
+			stopAllActions();
 		}
 		return !actions.isEmpty();
 	}

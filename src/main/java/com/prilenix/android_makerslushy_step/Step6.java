@@ -486,15 +486,9 @@ public class Step6 extends Step3 {
 			if (temp == 1) {
 				jindu = 100;
 			} else {
-				// The first two decimals of temp are added to jindu as whole percent. For example,
-				// 0.37 becomes "0.37" and then "37". A one-decimal value such as 0.5 is padded to
-				// "0.500" so the substring still reads "50".
-				String str = temp + "";
-				if (str.length() < 4) {
-					str = str + "00";
-				}
-				str = str.substring(2, 4);
-				jindu += Integer.parseInt(str);
+				// The bar ran from jindu to 100, so the part it grew, temp of (100 - jindu), is
+				// added in whole percent. For example, 0.5 from 49 adds 25 and gives 74.
+				jindu += (int) (temp * (100 - jindu));
 			}
 
 			// Once jindu reaches 100, the sound stops and the filled drink is handed to the

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.android.vending.billing.PlayStore;
 import com.prilenix.android_makerslushy_layer.DecorationLayer;
 import com.prilenix.android_makerslushy_layer.EatLayer;
 import com.prilenix.android_makerslushy_step.Step2;
@@ -143,6 +144,30 @@ public class DecorateTest {
 		assertFalse(deco.isVisible());
 		List<String> shown = eat.getChildren().stream().filter(n -> n instanceof MKSprite).map(DecorateTest::path).toList();
 		assertTrue(shown.contains("images/straws/straws0.png") && shown.contains("images/stickers/stickers1.png"));
+	}
+
+	@Test
+	public void aLockedItemClosesTheGridOnTheWayToTheShop() {
+		DecorationLayer deco = decorate();
+		pick(deco, 1, 4);
+		assertFalse(grid(deco).isVisible());
+		assertTrue(Player.<MKSprite>field(deco, "strawsSprite").isTouchEnabled());
+		PlayStore.getInstance().markPaid("com.zalranex.summerslushy.allstickers");
+		player.tap(Player.<MKScrollView>field(Player.layer(), "shopList").getScrollableChildren().get(2));
+		player.back();
+		assertSame(deco, Player.layer());
+		assertFalse(grid(deco).isVisible());
+		pick(deco, 1, -1);
+		assertEquals(1, grid(deco).getScrollableChildren().get(4).getChildren().size());
+	}
+
+	@Test
+	public void theFirstHoldAfterAMissDrinks() {
+		EatLayer eat = drink();
+		player.tap(405, 150);
+		player.press(445, 368);
+		player.idle(1000);
+		assertTrue(Player.<Float>field(eat, "drinkDegree") > 0);
 	}
 
 	@Test

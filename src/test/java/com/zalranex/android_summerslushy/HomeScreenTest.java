@@ -111,6 +111,17 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	public void backClosesAnOpenDialogAsNo() {
+		Player player = Player.start();
+		player.back();
+		player.back();
+		assertNull(Player.dialog());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		player.tap(580, 430);
+		assertTrue(Player.<SettingLayer>field(Player.layer(), "layer").getParent() == Player.scene());
+	}
+
+	@Test
 	public void exitDialogYesSavesAndEnds() {
 		Player player = Player.start();
 		Sprite anyTexture = Player.field(Player.layer(), "loading");

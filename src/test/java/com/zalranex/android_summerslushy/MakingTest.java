@@ -315,6 +315,20 @@ public class MakingTest {
 	}
 
 	@Test
+	public void aSecondPourAddsThePartTheBarGrew() {
+		toPouring(0);
+		hold("switchSprite2", 4900);
+		int first = Step6.jindu;
+		// half of the second pour, which lasts (100 - jindu) / 10 s
+		hold("switchSprite2", (100 - first) / 10 * 500);
+		float shown = 0;
+		for (Node part : Step6.drinkSprite.getChildren())
+			shown = Math.max(shown, ((ProgressTimer) part).getPercentage());
+		assertEquals(first + (100 - first) / 2f, shown, 1);
+		assertEquals(shown, Step6.jindu, 1);
+	}
+
+	@Test
 	public void backDuringTheMakingOffersARestartThatStartsAfresh() {
 		toPouring(0);
 		hold("switchSprite2", 1000);

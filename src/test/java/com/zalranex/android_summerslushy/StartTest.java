@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.common.android.analyticscenter.AnalyticsCenter;
 import com.prilenix.android_makerslushy_layer.HomeLayer;
 import com.wiyun.engine.nodes.Node;
+import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.widget.MKDialogFactory;
 
@@ -56,6 +58,23 @@ public class StartTest {
 		player.controller.pause();
 		assertFalse(HomeActivity.bgmusic.isPlaying());
 		player.controller.resume();
+		assertTrue(HomeActivity.bgmusic.isPlaying());
+	}
+
+	@Test
+	public void musicPlaysAgainOnceTheUserIsPresent() throws Exception {
+		Player player = Player.start();
+		// SDK 35 registers no lock screen receiver, so the started activity registers it here.
+		java.lang.reflect.Method init = BaseActivity.class.getDeclaredMethod("initLockScreenReceiver");
+		init.setAccessible(true);
+		init.invoke(player.activity);
+		player.controller.pause();
+		player.activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		player.idle(100);
+		player.controller.resume();
+		assertFalse(HomeActivity.bgmusic.isPlaying());
+		player.activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		player.idle(100);
 		assertTrue(HomeActivity.bgmusic.isPlaying());
 	}
 

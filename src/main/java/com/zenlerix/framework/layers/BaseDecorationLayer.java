@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Decorating the drink: mListView holds the category tabs and mGridView the items of the open
- * category. A tab opens its category's grid, or closes it when it is open already; a free item
- * closes the grid and is applied, a locked one leads to the shop.
+ * category. A tab opens its category's grid, or closes it when it is open already; an item
+ * closes the grid, and a free one is applied, a locked one leads to the shop.
  */
 public class BaseDecorationLayer extends BaseLayer implements MKScrollView.MKOnViewItemClick {
 	protected ArrayList<Texture2D> lvItems = new ArrayList<>();
@@ -75,12 +75,12 @@ public class BaseDecorationLayer extends BaseLayer implements MKScrollView.MKOnV
 		}
 		String name = mCategoriesNames[openCategory];
 		Category category = InAppBilling.getCategory(name);
+		mGridView.setVisible(false);
+		mListView.clearSelection();
 		if (!category.isFree(position)) {
 			gotoShop();
 			return;
 		}
-		mGridView.setVisible(false);
-		mListView.clearSelection();
 		onGridViweItemClick(position, name);
 		clickListView(openCategory);
 	}

@@ -28,6 +28,7 @@ public abstract class BaseActivity extends Activity {
 	protected boolean isInitLock;
 	protected boolean isLock;
 	private int platformCode;
+	private boolean resumed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,15 +43,20 @@ public abstract class BaseActivity extends Activity {
 		Director.getInstance().runWithScene(homeScene);
 	}
 
+	/** Also called by the lock screen receiver once the user is present: then only a subclass's steps run. */
 	@Override
 	protected void onResume() {
-		super.onResume();
-		Director.getInstance().resume();
-		((BaseScene) getCurrentScene()).onResume(true);
+		if (!resumed) {
+			super.onResume();
+			Director.getInstance().resume();
+			((BaseScene) getCurrentScene()).onResume(true);
+		}
+		resumed = true;
 	}
 
 	@Override
 	protected void onPause() {
+		resumed = false;
 		((BaseScene) getCurrentScene()).onPause();
 		Director.getInstance().pause();
 		super.onPause();
@@ -86,7 +92,10 @@ public abstract class BaseActivity extends Activity {
 		InAppBilling.getInstance().setPublicKey(key);
 	}
 
-	/** Keeps isLock while the screen is off, until the user is present again. */
+	/**
+	 * Keeps isLock while the screen is off, until the user is present again; a resumed activity
+	 * then runs the resume steps that it skipped while locked.
+	 */
 	protected void initLockScreenReceiver() {
 		isInitLock = true;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
@@ -95,6 +104,8 @@ public abstract class BaseActivity extends Activity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				isLock = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
+				if (!isLock && resumed)
+					onResume();
 			}
 		}, filter);
 	}
