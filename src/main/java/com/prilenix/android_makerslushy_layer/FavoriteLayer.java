@@ -30,7 +30,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	private ArrayList<Texture2D> cache = new ArrayList<Texture2D>();
 	private Button deleteBtn;
 	private PageControl pageControl;
-	private ArrayList<Texture2D> cacheList;
+	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 
 	private int picIndex = -1;
 	private Sound delete;
@@ -147,6 +147,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 		super.destory();
 
 		mTextureManagerUtil.recycle(cache, true);
+		mTextureManagerUtil.recycle(cacheList, true);
 	}
 
 	@Override

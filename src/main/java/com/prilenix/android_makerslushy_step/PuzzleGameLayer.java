@@ -23,6 +23,7 @@ import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Properties;
@@ -49,6 +50,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	private Sound rightSound;
 	private Sound wrongSound;
 	private Sound vicotrySound;
+	private DelayTime endWait;
 
 	private PuzzleGameListener gamelistener;
 
@@ -84,9 +86,9 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		}
 		// A load failure is only printed; loadView still runs and reads whatever properties were
 		// loaded.
-		try {
-			pro.load(PuzzleGameLayer.class.getClassLoader()
-					.getResourceAsStream("gamepath.properties"));
+		try (InputStream in = PuzzleGameLayer.class.getClassLoader()
+				.getResourceAsStream("gamepath.properties")) {
+			pro.load(in);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -187,12 +189,14 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 
 	@Override
 	public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
-		// The released piece is snapped to its stop point and disabled so it cannot be dragged
-		// again. It then leaves the queue and counts toward completion.
+		// The released piece is snapped to its stop point, its slide up the queue is stopped, and
+		// it is disabled so it cannot be dragged again. It then leaves the queue and counts toward
+		// completion.
 		int i = minTexture.lastIndexOf(sprite);
 		HomeActivity.playSound(rightSound, 1.0f);
 		sprite.setScale(1.0f);
 		sprite.setEnabled(false);
+		sprite.stopAllActions();
 		sprite.setPosition(minTexture.get(i).getStopX(), minTexture.get(i)
 				.getStopY());
 		againPostion(tag, minTexture.get(i));
@@ -285,13 +289,15 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		});
 
 		CallFunc cf = CallFunc.make(this, "callfunca");
-		Sequence seq = Sequence.make(dt1, an, cf, dt);
+		Sequence seq = Sequence.make(dt1, an, cf);
 		animationSprite.runAction(seq);
+		endWait = dt;
 	}
 
 	public void callfunca() {
 		animationSprite.stopAllActions();
 		animationSprite.setVisible(false);
+		runAction(endWait);
 	}
 
 	/**
@@ -315,19 +321,20 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	}
 
 	/**
-	 * Removes the piece from the queue and slides every piece after it up 150 over 0.4s. Each
-	 * moved piece saves its new position when its move stops.
+	 * Removes the piece from the queue and slides every piece after it up to the slot of its new
+	 * place in the queue, one slot (150) higher, over 0.4s. Each moved piece saves its new
+	 * position when its move stops.
 	 */
 	public void againPostion(int tag, MyMkRectLimitSprite sp) {
 		int i = minTexture.lastIndexOf(sp);
 		minTexture.remove(sp);
 		for (; i < minTexture.size(); i++) {
-			final int j = i;
+			final MyMkRectLimitSprite moved = minTexture.get(i);
 			MoveTo mt = (MoveTo) MoveTo.make(0.4f,
 					minTexture.get(i).getPositionX(),
 					minTexture.get(i).getPositionY(),
 					minTexture.get(i).getPositionX(),
-					minTexture.get(i).getPositionY() + 150).autoRelease();
+					390 - 150 * i).autoRelease();
 			mt.setCallback(new Action.Callback() {
 
 				@Override
@@ -337,7 +344,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 
 				@Override
 				public void onStop(int count) {
-					minTexture.get(j).savePosition();
+					moved.savePosition();
 				}
 
 				@Override

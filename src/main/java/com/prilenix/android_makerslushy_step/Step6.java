@@ -460,9 +460,9 @@ public class Step6 extends Step3 {
 
 		ProgressTo pt = null;
 
-		// The duration uses integer division. With jindu at 35 the pour lasts 65 / 10 = 6 seconds,
-		// and a full pour from 0 lasts 10. The bar always runs from the current jindu to 100.
-		pt = ProgressTo.make((100 - jindu) / 10, jindu, 100);
+		// The bar grows 10 percent a second: with jindu at 35 the pour lasts 6.5 seconds, and a
+		// full pour from 0 lasts 10. The bar always runs from the current jindu to 100.
+		pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
 		pt.setCallback(new ProgressToCall());
 		right.runAction(pt);
 
@@ -522,13 +522,13 @@ public class Step6 extends Step3 {
 		// The cup slides only sideways: y is pinned to 130 and x is clamped to 150..650.
 		if(tag==102){//可滑动杯子
 			sprite.setPosition(sprite.getPositionX(), 130f);
-			cupSprite_h.setPosition(sprite.getPositionX(), sprite.getPositionY());
 			if(sprite.getPositionX()<150){
 				sprite.setPosition(150, 130f);
 			}
 			if(sprite.getPositionX()>650){
 				sprite.setPosition(650, 130f);
 			}
+			cupSprite_h.setPosition(sprite.getPositionX(), sprite.getPositionY());
 			
 		}
 

@@ -24,6 +24,7 @@ import com.zenlerix.framework.sprtite.extend.DynamicSpriteFactory;
 import com.wiyun.engine.nodes.Director;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class HomeActivity extends BaseActivity {
@@ -112,11 +113,11 @@ public class HomeActivity extends BaseActivity {
 		// The properties resource names the HomeLayer class under key "sencen"; that class needs
 		// an accessible no-arg constructor. If instantiation fails, homeScene is left unassigned.
 		Properties pro = new Properties();
-		try {
-			pro.load(HomeActivity.class
-					.getClassLoader()
-					.getResourceAsStream(
-							"com/prilenix/android_makerslushy_layer/sencen.properties"));
+		try (InputStream in = HomeActivity.class
+				.getClassLoader()
+				.getResourceAsStream(
+						"com/prilenix/android_makerslushy_layer/sencen.properties")) {
+			pro.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -173,7 +174,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onPause() {
 		DynamicSpriteFactory.getInstance().pasue();
 		super.onPause();
-		if (bgmusic.isPlaying())
+		if (bgmusic != null && bgmusic.isPlaying())
 			bgmusic.pause();
 	}
 

@@ -1,6 +1,7 @@
 package com.zalranex.android_summerslushy;
 
 import static com.zalranex.android_summerslushy.Player.field;
+import static com.zalranex.android_summerslushy.Player.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -298,15 +299,5 @@ public class DecorateTest {
 		assertTrue(Player.scene() instanceof MyHomeScene);
 		player.tap(670, 430);
 		assertFalse(Player.<Node>field(Player.layer(), "deleteBtn").isVisible());
-	}
-
-	private static void setField(Object owner, String name, Object value) {
-		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

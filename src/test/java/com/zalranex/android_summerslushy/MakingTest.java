@@ -320,7 +320,7 @@ public class MakingTest {
 		hold("switchSprite2", 4900);
 		int first = Step6.jindu;
 		// half of the second pour, which lasts (100 - jindu) / 10 s
-		hold("switchSprite2", (100 - first) / 10 * 500);
+		hold("switchSprite2", (100 - first) * 50);
 		float shown = 0;
 		for (Node part : Step6.drinkSprite.getChildren())
 			shown = Math.max(shown, ((ProgressTimer) part).getPercentage());

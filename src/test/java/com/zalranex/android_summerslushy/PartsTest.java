@@ -2,6 +2,7 @@ package com.zalranex.android_summerslushy;
 
 import static org.junit.Assert.*;
 import static com.zalranex.android_summerslushy.Player.field;
+import static com.zalranex.android_summerslushy.Player.setField;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
@@ -22,6 +23,7 @@ import com.wiyun.engine.opengl.*;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.app.iap.*;
 import com.zenlerix.framework.audio.Music;
+import com.zenlerix.framework.audio.Sound;
 import com.zenlerix.framework.layers.*;
 import com.zenlerix.framework.sprtite.extend.MKSprite;
 import com.zenlerix.framework.widget.*;
@@ -69,6 +71,12 @@ public class PartsTest {
 		PuzzleGameLayer puzzle = play(p, o -> new PuzzleGameLayer(o, xs, ys,
 				new String[] { "background", "board", "column", "piece" }, frames));
 		puzzle.setGamelistener(() -> ends[0]++);
+		List<String> heard = new ArrayList<>();
+		for (String name : new String[] { "rightSound", "wrongSound" })
+			setField(puzzle, name, new Sound() {
+				public void play(float volume) { heard.add(name); }
+				public void dispose() { }
+			});
 		Set<String> shown = new HashSet<>();
 		for (Node n : puzzle.getChildren())
 			shown.add(((Sprite) n).getTexture().getPath().replace("images/puzzle/", ""));
@@ -83,7 +91,8 @@ public class PartsTest {
 		for (int placed = 0; placed < 9; placed++) {
 			MyMkRectLimitSprite piece = top(puzzle);
 			assertEquals(153, piece.getPositionX(), 0);
-			assertEquals(390, piece.getPositionY(), 0);
+			if (placed != 2)
+				assertEquals(390, piece.getPositionY(), 0);
 			int cell = Integer.parseInt(piece.getTexture().getPath().replaceAll("\\D", "")) - 1;
 			if (placed == 0) {
 				p.drag(153, 390, xs[(cell + 4) % 9], ys[(cell + 4) % 9]);
@@ -91,14 +100,18 @@ public class PartsTest {
 				p.idle(400);
 				assertEquals(0.8f, piece.getScale(), 0.01);
 			}
-			p.drag(153, 390, xs[cell], ys[cell]);
+			p.drag(153, piece.getPositionY(), xs[cell], ys[cell]);
+			assertFalse(piece.isEnabled());
+			// the third piece is placed while the queue still slides up
+			p.idle(placed == 1 ? 200 : 500);
 			assertEquals(xs[cell], piece.getPositionX(), 0);
 			assertEquals(ys[cell], piece.getPositionY(), 0);
-			assertFalse(piece.isEnabled());
-			p.idle(500);
 		}
+		assertEquals(List.of("wrongSound", "rightSound"), heard.subList(0, 2));
 		p.idle(1100);
 		assertFalse(Player.<Node>field(puzzle, "puzzleBg").isVisible());
+		p.idle(1000);
+		assertFalse(Player.<Node>field(puzzle, "animationSprite").isVisible());
 		assertEquals(0, ends[0]);
 		p.idle(9000);
 		assertEquals(1, ends[0]);
@@ -283,6 +296,8 @@ public class PartsTest {
 				+ "|Adcolony:v2.3.0_r3|Vungle:3.3.4|Unity:1.5.6-r1", AdsTools.getVersion());
 		assertEquals("phone-banner-unit", AdsTools.getMetaData(p.activity, "MoPub_phone_banner"));
 		assertNull(AdsTools.getMetaData(p.activity, "no_such_key"));
+		shadowOf(p.activity.getPackageManager()).getInternalMutablePackageInfo(p.activity.getPackageName()).applicationInfo.metaData = null;
+		assertNull(AdsTools.getMetaData(p.activity, "MoPub_phone_banner"));
 		Context app = RuntimeEnvironment.getApplication();
 		assertFalse(AdsTools.isTablet(app));
 		RuntimeEnvironment.setQualifiers("+large");

@@ -138,6 +138,16 @@ public final class Player {
 		return ((BaseScene) scene()).getCurrentLayer();
 	}
 
+	static void setField(Object owner, String name, Object value) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** A field of a game object, whatever its access. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {

@@ -73,6 +73,10 @@ public class StartTest {
 		player.idle(100);
 		player.controller.resume();
 		assertFalse(HomeActivity.bgmusic.isPlaying());
+		// as in a process whose first resume came while locked, no music is made yet
+		HomeActivity.bgmusic = null;
+		player.controller.pause();
+		player.controller.resume();
 		player.activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		player.idle(100);
 		assertTrue(HomeActivity.bgmusic.isPlaying());

@@ -33,7 +33,7 @@ public class AdsTools {
 			   ApplicationInfo info = context.getPackageManager().
 			     getApplicationInfo(context.getPackageName(),
 			     PackageManager.GET_META_DATA);
-			   Object infoData= info.metaData.get(key);
+			   Object infoData= info.metaData==null?null:info.metaData.get(key);
 			   if(infoData!=null){
 				   value = infoData.toString();
 			   }
