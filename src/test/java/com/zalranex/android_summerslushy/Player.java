@@ -138,28 +138,33 @@ public final class Player {
 		return ((BaseScene) scene()).getCurrentLayer();
 	}
 
-	static void setField(Object owner, String name, Object value) {
+	/** A field of a game object, whatever its access. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner, value);
-		} catch (ReflectiveOperationException e) {
+			return (T) declared(owner, name).get(owner);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/** A field of a game object, whatever its access. */
-	@SuppressWarnings("unchecked")
-	public static <T> T field(Object owner, String name) {
+	static void setField(Object owner, String name, Object value) {
+		try {
+			declared(owner, name).set(owner, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The named field of the owner's class or a superclass, made accessible. */
+	private static java.lang.reflect.Field declared(Object owner, String name) {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				java.lang.reflect.Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return (T) f.get(owner);
+				return f;
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
 			}
 		}
 		throw new AssertionError("no field " + name);
