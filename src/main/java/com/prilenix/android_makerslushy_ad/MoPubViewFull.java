@@ -44,8 +44,7 @@ public class MoPubViewFull {
 	}
 	public static boolean isTablet(Context context){
 		// Masked size 3 is large and 4 is xlarge, so large screens also count as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
-		return xlarge;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
 }

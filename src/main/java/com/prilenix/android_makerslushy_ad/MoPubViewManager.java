@@ -53,7 +53,6 @@ public class MoPubViewManager{
      */
     public static boolean isTablet(Context context) {    
         // A masked size of 3 or more means large or xlarge, so large screens also report true.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);    
-        return xlarge;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

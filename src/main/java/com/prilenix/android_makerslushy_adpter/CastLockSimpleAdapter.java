@@ -26,11 +26,9 @@ public class CastLockSimpleAdapter extends MKSimpleAdapter {
 		if (convertView == null) {
 			Sprite s = Sprite.make(texList.get(position));
 
-			Button mkItem = Button.make(s, null, null, null,
+			convertView = Button.make(s, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)",
 							new Object[] { position }));
-
-			convertView = mkItem;
 			// The sprite is the button's normal image and is also added as a child at z-order 0.
 			convertView.addChild(s, 0);
 		}

@@ -30,10 +30,9 @@ public class IAPMKTypeBtnAdapter extends MKTypeBtnAdapter {
 		if (convertView == null) {
 			Sprite s = Sprite.make(texList.get(position));
 
-			Button mkItem = Button.make(s, null, null, null,
+			convertView = Button.make(s, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)",
 							new Object[] { position }));
-			convertView = mkItem;
 
 			// The lock is decided only when the button is built. A passed-in view comes back as
 			// is.

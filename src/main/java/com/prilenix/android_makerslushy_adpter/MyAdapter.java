@@ -41,10 +41,9 @@ public class MyAdapter extends MKBaseAdapter {
 		if (convertView == null) {
 			Sprite s = Sprite.make(texList.get(position));
 			
-			Button mkItem = Button.make(s, null, null, null,
+			convertView = Button.make(s, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)",
 							new Object[] { position }));
-			convertView = mkItem;
 			// New items are drawn at half scale with alpha set to 100.
 			convertView.setScale(0.5f);
 			convertView.setAlpha(100);

@@ -23,10 +23,9 @@ public class MyMkSimpLeAdapter extends MKSimpleAdapter {
 		if (convertView == null) {
 			Sprite s = Sprite.make(texList.get(position));
 			
-			Button mkItem = Button.make(s, null, null, null,
+			convertView = Button.make(s, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)",
 							new Object[] { position }));
-			convertView = mkItem;
 			convertView.addChild(s, 0);
 			// The lock gets z-order 1 and tag 1, and the visibility check below reads child 1.
 			if (lock != null) {

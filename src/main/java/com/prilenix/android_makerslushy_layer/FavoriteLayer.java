@@ -198,8 +198,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 			SharedPreferences prefs = Director.getInstance().getContext()
 					.getSharedPreferences("music", 0);
 			// The sound setting defaults to 1 (on); only 0 mutes it.
-			boolean b = prefs.getInt("sound", 1) == 0 ? false : true;
-			if (b) {
+			if (prefs.getInt("sound", 1) != 0) {
 				HomeActivity.playSound(delete, 1.0f);
 
 			}

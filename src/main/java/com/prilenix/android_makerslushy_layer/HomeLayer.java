@@ -73,8 +73,7 @@ public class HomeLayer extends BaseHomeLayer {
 						// Tasks are queued from the UI thread. Each task gets the category index
 						// and name, so icons stay tied to their category position.
 						for (int i = 0; i < mCategoriesNames.length; i++) {
-							String s = mCategoriesNames[i];
-							GetIconTexThread thread = new GetIconTexThread(i, s);
+							GetIconTexThread thread = new GetIconTexThread(i, mCategoriesNames[i]);
 							AsyncTaskFactory.getNewInstance().addSyncTask(
 									thread, thread);
 						}

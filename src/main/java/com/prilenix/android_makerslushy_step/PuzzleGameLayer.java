@@ -176,8 +176,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	@Override
 	public void onClickDownSprite(MKSprite sprite, int tag, MotionEvent event) {
 		if (tag <= 9) {
-			ScaleTo sc = (ScaleTo) ScaleTo.make(0.3f, 0.8f, 1.0f).autoRelease();
-			sprite.runAction(sc);
+			sprite.runAction(ScaleTo.make(0.3f, 0.8f, 1.0f).autoRelease());
 		}
 	}
 
@@ -314,8 +313,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		// Tags are 0 to 8, so every piece passes this check. The piece shrinks back to 0.8 of its
 		// size.
 		if (sprite.getTag() <= 9) {
-			ScaleTo sc = (ScaleTo) ScaleTo.make(0.3f, 1.0f, 0.8f).autoRelease();
-			sprite.runAction(sc);
+			sprite.runAction(ScaleTo.make(0.3f, 1.0f, 0.8f).autoRelease());
 			HomeActivity.playSound(wrongSound, 1.0f);
 		}
 	}

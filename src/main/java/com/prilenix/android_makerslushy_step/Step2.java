@@ -247,9 +247,8 @@ public class Step2 extends Step1 {
 		} else {
 			index = index % 71;
 		}
-		MoveTo mt = (MoveTo) MoveTo.make(0.3f, sprite.getPositionX(), sprite.getPositionY(),
-				spriteCups.get(index).getPositionX(), spriteCups.get(index).getPositionY()).autoRelease();
-		sprite.runAction(mt);
+		sprite.runAction(MoveTo.make(0.3f, sprite.getPositionX(), sprite.getPositionY(),
+				spriteCups.get(index).getPositionX(), spriteCups.get(index).getPositionY()).autoRelease());
 	}
 
 	@Override

@@ -458,11 +458,9 @@ public class Step6 extends Step3 {
 		drinkSprite.addChild(right, tempzorder, temptag);
 		tempzorder--;
 
-		ProgressTo pt = null;
-
 		// The bar grows 10 percent a second: with jindu at 35 the pour lasts 6.5 seconds, and a
 		// full pour from 0 lasts 10. The bar always runs from the current jindu to 100.
-		pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
+		ProgressTo pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
 		pt.setCallback(new ProgressToCall());
 		right.runAction(pt);
 

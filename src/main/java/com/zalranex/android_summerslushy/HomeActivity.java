@@ -121,7 +121,7 @@ public class HomeActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String className = (String) pro.get("sencen");
+		String className = pro.getProperty("sencen");
 		try {
 			HomeLayer mHomeLayer = (HomeLayer) Class.forName(className)
 					.newInstance();

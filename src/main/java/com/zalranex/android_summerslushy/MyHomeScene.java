@@ -19,8 +19,7 @@ public class MyHomeScene extends HomeScene {
 	@Override
 	protected boolean onBackButton() {
 		if (currentLayer instanceof HomeLayer) {
-			boolean bl = ((HomeLayer) currentLayer).onBack();
-			if (bl)
+			if (((HomeLayer) currentLayer).onBack())
 				return true;
 		}
 
