@@ -269,9 +269,9 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	}
 	@Override
 	public boolean onBack() {
-		final Dialog d = this.getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), 1);
+		final Dialog d = this.getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), RESTART);
 		
-		// Returning true marks back as handled. Dialog type 1 is the restart prompt.
+		// Returning true marks back as handled.
 		d.show(true);
 		return true;
 	}
@@ -332,7 +332,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	public void btn_reset() {
 		getDialog(context.getString(R.string.reset_title),
 				context.getString(R.string.reset_message),
-				2).show(true);
+				RESET).show(true);
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class EatLayer extends MyBaseEatLayer implements
 	@Override
 	public void startNewOne() {
 		Dialog d = getDialog(context.getString(R.string.restart_title),
-				context.getString(R.string.restart_message), 1);
+				context.getString(R.string.restart_message), RESTART);
 		d.show(true);
 	}
 
@@ -190,9 +190,9 @@ public class EatLayer extends MyBaseEatLayer implements
 	@Override
 	public void completeOperate(int operateType, boolean isSuccess) {
 		taptoeat.setVisible(true);
-		// Type 2 reports a save and type 3 a favorite add; other types only restore the hint.
+		// ALBUM reports a save and FAVORITE a favorite add; other types only restore the hint.
 		switch (operateType) {
-		case 2:
+		case ALBUM:
 			if (isSuccess) {
 				Dialog d = MKDialogFactory.getInstance().createDialog(null,
 						context.getString(R.string.save_ok));
@@ -205,7 +205,7 @@ public class EatLayer extends MyBaseEatLayer implements
 				d.show(true);
 			}
 			break;
-		case 3:
+		case FAVORITE:
 			if (isSuccess) {
 				Dialog d = MKDialogFactory.getInstance().createDialog(null,
 						context.getString(R.string.add_favorite_ok));
@@ -326,7 +326,7 @@ public class EatLayer extends MyBaseEatLayer implements
 	@Override
 	public boolean onBack() {
 	Dialog d = getDialog(context.getString(R.string.restart_title),
-				context.getString(R.string.restart_message), 1);
+				context.getString(R.string.restart_message), RESTART);
 		d.show(true);
 		// Returning true consumes the back key; the restart dialog decides what happens next.
 		return true;

@@ -1,5 +1,6 @@
 package com.prilenix.android_makerslushy_layer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.prilenix.android_makerslushy_ad.MoPubViewManager;
@@ -196,7 +197,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 
 		if (super.deletePicture()) {
 			SharedPreferences prefs = Director.getInstance().getContext()
-					.getSharedPreferences("music", 0);
+					.getSharedPreferences("music", Context.MODE_PRIVATE);
 			// The sound setting defaults to 1 (on); only 0 mutes it.
 			if (prefs.getInt("sound", 1) != 0) {
 				HomeActivity.playSound(delete, 1.0f);

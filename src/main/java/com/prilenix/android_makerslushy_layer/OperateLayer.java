@@ -37,11 +37,11 @@ public class OperateLayer extends BaseOperateLayer {
 	@Override
 	public boolean onBack() {
 
-		// Back is always consumed. It asks for confirmation to restart, with dialog type 1,
+		// Back is always consumed. It asks for confirmation to restart (a RESTART dialog)
 		// instead of leaving.
 		Dialog d = getDialog(
 				context.getString(R.string.restart_title),
-				context.getString(R.string.restart_message), 1);
+				context.getString(R.string.restart_message), RESTART);
 		d.show(true);
 		return true;
 	}

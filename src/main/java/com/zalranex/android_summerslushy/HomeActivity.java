@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity {
 		BaseApplication.THUMBNAIL_IMAGE_HEIGHT = 247;
 		BaseApplication.THUMBNAIL_IMAGE_WIDTH = 351;
 		// The lock-screen receiver is only registered below API 17.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			initLockScreenReceiver();
 		}
 		initNewsBlast();
@@ -61,7 +61,7 @@ public class HomeActivity extends BaseActivity {
 		// Banner height by density: below 160 dpi gives 90, 160 to 249 gives 70, 250 and up gives
 		// 50; e.g. 240 dpi yields 70.
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		if (dm.densityDpi < 160)// 低密度
+		if (dm.densityDpi < DisplayMetrics.DENSITY_MEDIUM)// 低密度
 			BaseApplication.AD_HEIGHT = 90;
 		else if (dm.densityDpi < 250)// 中密度
 			BaseApplication.AD_HEIGHT = 70;
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity {
 			int soudB = Director
 					.getInstance()
 					.getContext()
-					.getSharedPreferences("music", 0)
+					.getSharedPreferences("music", Context.MODE_PRIVATE)
 					.getInt("Music", 1);
 			bgmusic.setVolume(soudB);
 			bgmusic.play();
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity {
 		int soudB = Director
 				.getInstance()
 				.getContext()
-				.getSharedPreferences("music", 0)
+				.getSharedPreferences("music", Context.MODE_PRIVATE)
 				.getInt("sound", 1);
 		if (soudB == 0)
 			return;
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity {
 		int soudB = Director
 				.getInstance()
 				.getContext()
-				.getSharedPreferences("music", 0)
+				.getSharedPreferences("music", Context.MODE_PRIVATE)
 				.getInt("sound", 1);
 		if (!AppSettings.getInstance().getSoundEnabled())
 			return;

@@ -23,7 +23,7 @@ public class MyHomeScene extends HomeScene {
 				return true;
 		}
 
-		dialog = this.createDialog(1);
+		dialog = this.createDialog(DIALOG_EXIT);
 		dialog.show(true);
 
 		return true;
@@ -33,7 +33,7 @@ public class MyHomeScene extends HomeScene {
 	@Override
 	public Dialog createDialog(int which) {
 		switch (which) {
-		case 1:
+		case DIALOG_EXIT:
 
 			dialog = MKDialogFactory.getInstance().createDialog(context.getString(R.string.exit_title),
 					context.getString(R.string.exit_message) + "\n\n");

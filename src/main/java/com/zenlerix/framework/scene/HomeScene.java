@@ -1,5 +1,6 @@
 package com.zenlerix.framework.scene;
 
+import android.content.Context;
 import android.os.Process;
 
 import com.common.android.analyticscenter.AnalyticsCenter;
@@ -57,7 +58,7 @@ public class HomeScene extends BaseScene {
         // Textures, settings and the analytics session are handled before killProcess ends this
         // process.
         TextureManager.getInstance().removeAllTextures();
-        AppSettings.getInstance().save(context.getSharedPreferences("myCustomSharedPrefs", 0));
+        AppSettings.getInstance().save(context.getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE));
         ((Dialog) d).dismiss(true);
         AnalyticsCenter.getInstace().endSession();
 

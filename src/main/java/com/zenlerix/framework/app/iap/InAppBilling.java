@@ -1,5 +1,6 @@
 package com.zenlerix.framework.app.iap;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.vending.billing.PlayStore;
@@ -79,6 +80,6 @@ public class InAppBilling {
 	}
 
 	private static SharedPreferences prefs() {
-		return Director.getInstance().getContext().getSharedPreferences("iap", 0);
+		return Director.getInstance().getContext().getSharedPreferences("iap", Context.MODE_PRIVATE);
 	}
 }
