@@ -66,7 +66,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	public static String IMAGE_PATH = "images/";
 	public static String PATH = IMAGE_PATH + "ingredient/";
 	private Sound soundReset;
-	private Sound soundNest;
+	private Sound soundNext;
 	private Sound soundSelect;
 	
 	public MKSprite plateSprite;
@@ -83,8 +83,8 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	 */
 	public ArrayList<Texture2D> decorationCache =new ArrayList<Texture2D>();
 	/**
-	 * Sprites whose touch is switched by isclickDecoration and that are passed to EatLayer. Reset
-	 * brings it back to the straw alone.
+	 * Sprites whose touch is switched by setDecorationTouchEnabled and that are passed to EatLayer.
+	 * Reset brings it back to the straw alone.
 	 */
 	public ArrayList<MKSprite> nolist=new ArrayList<MKSprite>();
 	public MKSprite drinkSprite;
@@ -121,7 +121,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		rect = WYRect.make(200, 100, 730, 520);
 		
 		soundReset = mAudio.newSound("sounds/reset.mp3");
-		soundNest = mAudio.newSound("sounds/next.mp3");
+		soundNext = mAudio.newSound("sounds/next.mp3");
 		soundSelect = mAudio.newSound("sounds/select.mp3");
 		//背景
 		bgTexture = mTextureManagerUtil.createTexture("images/ingredients/ui/bg3_iphone_christmas.jpg", decorationCache);
@@ -285,10 +285,10 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		// shown.
 		if (mGridView.isVisible()) {
 		       gridviewbg.setVisible(true);
-		       this.isclickDecoration(false);
+		       this.setDecorationTouchEnabled(false);
 			}else{
 			   gridviewbg.setVisible(false);
-			   this.isclickDecoration(true);
+			   this.setDecorationTouchEnabled(true);
 			}
 	}
 	////
@@ -296,7 +296,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 
 	@Override
 	public void next() {
-		HomeActivity.playSound(soundNest, SlushyApplication.soundVolume);
+		HomeActivity.playSound(soundNext, SlushyApplication.soundVolume);
 		// The drink is detached first so EatLayer can add it to its own node, because a node can
 		// have only one parent.
 		if(drinkSprite.getParent() != null){
@@ -308,8 +308,8 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		MoPubViewFull.getInstance().showad(1);
 	}
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isNew) {
+		super.resume(isNew);
 		if (InAppBilling.isShowADs()) {
 			MoPubViewManager.getInstance().showAd();
 		}else{
@@ -358,7 +358,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	public void gotoShop() {
 		btnNext.setEnabled(true);
 		gridviewbg.setVisible(false);
-		isclickDecoration(true);
+		setDecorationTouchEnabled(true);
 
 		ShopScene shopScene = new ShopScene(
 				new ShopLayer());
@@ -411,7 +411,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 				extrasSprite = new MKRectLimitSprite(mTextureManagerUtil.createTexture(path,decorationCache),rect, false);
 				extrasSprite.setPosition(405, 200);
 					extrasSprite.setTouchPriority(400);
-				    // Touch stays off until isclickDecoration turns it on.
+				    // Touch stays off until setDecorationTouchEnabled turns it on.
 				    extrasSprite.setTouchEnabled(false);
 				    baseL.addChild(extrasSprite, 7);
 				    nolist.add(extrasSprite);
@@ -441,9 +441,9 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	 /**
 	  * Applies one touch flag to every sprite in nolist.
 	  */
-	 private void isclickDecoration(boolean is) {
+	 private void setDecorationTouchEnabled(boolean enabled) {
 		 for (int i = 0; i < nolist.size(); i++) {
-			 nolist.get(i).setTouchEnabled(is);
+			 nolist.get(i).setTouchEnabled(enabled);
 		}
 	
 	}

@@ -39,11 +39,11 @@ public class EatLayer extends MyBaseEatLayer implements
 	};
 	private float drinkDegree = 0;
 	private CallFunc startDrink = null;
-	private int tempjudge = 0;
+	private int ticksSinceSip = 0;
 	private Sprite drinkSprite;
 	private WYRect drinkRect;
 	private WYRect clickRect;
-	private boolean tempdrink = true;
+	private boolean drinkLeft = true;
 	private MKSprite cupSprite, cupSprite2, cupSprite_h, bgSprite, lidSprite;
 	private Sound heSound;
 	private boolean isresume=true;
@@ -263,13 +263,13 @@ public class EatLayer extends MyBaseEatLayer implements
 					cupSprite2.getHeight() - drinkDegree);
 			cupSprite2.setClipRect(drinkRect);
 		}else{
-			// Once empty, tempdrink stays false and the sound stops for good.
-			tempdrink=false;
+			// Once empty, drinkLeft stays false and the sound stops for good.
+			drinkLeft=false;
 		}
-		tempjudge++;
+		ticksSinceSip++;
 		// A sip sound every 7 ticks, about 0.7 s, while drink remains.
-		if (tempjudge >= 7 && tempdrink) {
-			tempjudge = 0;
+		if (ticksSinceSip >= 7 && drinkLeft) {
+			ticksSinceSip = 0;
 
 			HomeActivity.playSound(heSound, 1.0f);
 		}
@@ -283,7 +283,7 @@ public class EatLayer extends MyBaseEatLayer implements
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		//call here to rate us
 		if(isresume){
 			isresume=false;

@@ -132,8 +132,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isNew) {
+		super.resume(isNew);
 		if(InAppBilling.isShowADs()){
 			MoPubViewManager.getInstance().showAd();
 		}else{

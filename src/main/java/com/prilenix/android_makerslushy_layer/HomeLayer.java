@@ -103,7 +103,7 @@ public class HomeLayer extends BaseHomeLayer {
 	public void makeHomeLayer() {
 		String bgPath = "images/ingredients/ui/start_iphone2.jpg";
 
-		String start = "images/homeUI/ui02_btn_shop.png";
+		String shopPath = "images/homeUI/ui02_btn_shop.png";
 
 		String favoritePath = "images/homeUI/ui02_btn_fav.png";
 
@@ -113,7 +113,7 @@ public class HomeLayer extends BaseHomeLayer {
 
 		// Parallel to spriteX and spriteY. All three must keep the same order and length of 6.
 		// Slot 1 has no image but still has a position.
-		spritePath = new String[] { bgPath, null, start, favoritePath,
+		spritePath = new String[] { bgPath, null, shopPath, favoritePath,
 				moregamePath, playPath };
 
 		spriteX = new int[] { 0, 477, 760, 670, 50, 400 };
@@ -242,19 +242,19 @@ public class HomeLayer extends BaseHomeLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
-		// The ad shows only when is is false and the player is returning from a game. isGame is
+	public void resume(boolean isNew) {
+		super.resume(isNew);
+		// The ad shows only when isNew is false and the player is returning from a game. isGame is
 		// reset either way. The Step6 statics below go back to their starting values so the next
 		// game starts fresh.
-		if (!is && isGame)
+		if (!isNew && isGame)
 			MoPubViewFull.getInstance().showad(1);
 		isGame = false;
 		MoPubViewManager.getInstance().hideAd();
 		Step6.jindu = 0;
 		Step6.shijian = 10;
 		Step6.drinkSprite = null;
-		Step6.temptag = 0;
-		Step6.tempzorder = 1000;
+		Step6.pourTag = 0;
+		Step6.pourZOrder = 1000;
 	}
 }

@@ -76,8 +76,8 @@ public class OperateLayer extends BaseOperateLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isNew) {
+		super.resume(isNew);
 		// The banner shows only while InAppBilling.isShowADs is true. Otherwise it is hidden on
 		// every resume.
 		if (InAppBilling.isShowADs())

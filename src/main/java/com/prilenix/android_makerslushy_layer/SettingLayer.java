@@ -62,14 +62,14 @@ public class SettingLayer extends BaseLayer
 		SharedPreferences musicShare = Director.getInstance().getContext()
 				.getSharedPreferences("music", Context.MODE_PRIVATE);
 
-		int soudB = musicShare.getInt("sound", 1);
+		int soundSetting = musicShare.getInt("sound", 1);
 		
-		int musicB = musicShare.getInt("Music", 1);
+		int musicSetting = musicShare.getInt("Music", 1);
 		
 		//是否打开音乐的string
 		String musicPath;
 		// Any stored value other than 1 shows the off image.
-		if(musicB==1)
+		if(musicSetting==1)
 			musicPath=path + "ui02_setting_on.png";
 		else
 			musicPath=path + "ui02_setting_off.png";
@@ -84,7 +84,7 @@ public class SettingLayer extends BaseLayer
 		
 		
 		String soundPath;
-		if(soudB==1)
+		if(soundSetting==1)
 			soundPath=path + "ui02_setting_on.png";
 		else
 			soundPath=path + "ui02_setting_off.png";
@@ -119,10 +119,10 @@ public class SettingLayer extends BaseLayer
 		SharedPreferences musicShare = Director.getInstance().getContext()
 				.getSharedPreferences("music", Context.MODE_PRIVATE);
 
-			int musicB = musicShare.getInt("Music", 1);
-			if(musicB==1)
+			int musicSetting = musicShare.getInt("Music", 1);
+			if(musicSetting==1)
 			{
-				musicB=0;
+				musicSetting=0;
 				musicBtn.setTexture(mTextureManagerUtil.createTexture(path + "ui02_setting_off.png", cacheList),null,null,null);
 				// commit writes synchronously, so the new value is stored before the volume
 				// changes.
@@ -130,11 +130,11 @@ public class SettingLayer extends BaseLayer
 			}
 			else
 			{
-				musicB=1;
+				musicSetting=1;
 				musicBtn.setTexture(mTextureManagerUtil.createTexture(path + "ui02_setting_on.png", cacheList),null,null,null);
 				musicShare.edit().putInt("Music", 1).commit();
 			}
-			HomeActivity.bgmusic.setVolume(musicB);
+			HomeActivity.bgmusic.setVolume(musicSetting);
 	}
 	
 	/**
@@ -146,8 +146,8 @@ public class SettingLayer extends BaseLayer
 		SharedPreferences musicShare = Director.getInstance().getContext()
 				.getSharedPreferences("music", Context.MODE_PRIVATE);
 
-		int soudB = musicShare.getInt("sound", 1);
-		if(soudB==1)
+		int soundSetting = musicShare.getInt("sound", 1);
+		if(soundSetting==1)
 		{
 			soundBtn.setTexture(mTextureManagerUtil.createTexture(path + "ui02_setting_off.png", cacheList),null,null,null);
 			musicShare.edit().putInt("sound", 0).commit();

@@ -105,8 +105,8 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isNew) {
+		super.resume(isNew);
 		// Refresh rows on return so items bought elsewhere show their new state.
 		adapter.notifyDataSetChanged();
 		if (InAppBilling.isShowADs()) {

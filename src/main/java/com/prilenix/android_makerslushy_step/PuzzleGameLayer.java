@@ -39,8 +39,8 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	private MKSprite puzzleBg;
 	private Properties pro = new Properties();
 	private ArrayList<Texture2D> firstAnimation = new ArrayList<Texture2D>();
-	private ArrayList<MyMkRectLimitSprite> minTexture = new ArrayList<MyMkRectLimitSprite>();
-	private ArrayList<MyMkRectLimitSprite> minTextures = new ArrayList<MyMkRectLimitSprite>();
+	private ArrayList<MyMkRectLimitSprite> queuedPieces = new ArrayList<MyMkRectLimitSprite>();
+	private ArrayList<MyMkRectLimitSprite> allPieces = new ArrayList<MyMkRectLimitSprite>();
 	private ArrayList<SpriteInfo> infoList = new ArrayList<SpriteInfo>();
 	private int minnumber = 0;
 	private int[] minX;
@@ -165,10 +165,10 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 			mls.setStopX(infoList.get(i).getStopX());
 			mls.setStopY(infoList.get(i).getStopY());
 			addChild(mls);
-			// minTexture is the queue of pieces still in the column and shrinks as pieces are
-			// placed. minTextures keeps all nine so they can be hidden at the end.
-			minTexture.add(mls);
-			minTextures.add(mls);
+			// queuedPieces is the queue of pieces still in the column and shrinks as pieces are
+			// placed. allPieces keeps all nine so they can be hidden at the end.
+			queuedPieces.add(mls);
+			allPieces.add(mls);
 			tempY -= 150;
 		}
 	}
@@ -191,14 +191,14 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		// The released piece is snapped to its stop point, its slide up the queue is stopped, and
 		// it is disabled so it cannot be dragged again. It then leaves the queue and counts toward
 		// completion.
-		int i = minTexture.lastIndexOf(sprite);
+		int i = queuedPieces.lastIndexOf(sprite);
 		HomeActivity.playSound(rightSound, 1.0f);
 		sprite.setScale(1.0f);
 		sprite.setEnabled(false);
 		sprite.stopAllActions();
-		sprite.setPosition(minTexture.get(i).getStopX(), minTexture.get(i)
+		sprite.setPosition(queuedPieces.get(i).getStopX(), queuedPieces.get(i)
 				.getStopY());
-		againPostion(tag, minTexture.get(i));
+		againPostion(tag, queuedPieces.get(i));
 		minnumber++;
 		// The ninth placement starts the end sequence. The count is then pushed to 10.
 		if (minnumber >= 9) {
@@ -275,8 +275,8 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 				leftMinBg.setVisible(false);
 				puzzleBg.setVisible(false);
 				animationSprite.setVisible(true);
-				for (int i = 0; i < minTextures.size(); i++) {
-					minTextures.get(i).setVisible(false);
+				for (int i = 0; i < allPieces.size(); i++) {
+					allPieces.get(i).setVisible(false);
 				}
 
 			}
@@ -324,14 +324,14 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	 * position when its move stops.
 	 */
 	public void againPostion(int tag, MyMkRectLimitSprite sp) {
-		int i = minTexture.lastIndexOf(sp);
-		minTexture.remove(sp);
-		for (; i < minTexture.size(); i++) {
-			final MyMkRectLimitSprite moved = minTexture.get(i);
+		int i = queuedPieces.lastIndexOf(sp);
+		queuedPieces.remove(sp);
+		for (; i < queuedPieces.size(); i++) {
+			final MyMkRectLimitSprite moved = queuedPieces.get(i);
 			MoveTo mt = (MoveTo) MoveTo.make(0.4f,
-					minTexture.get(i).getPositionX(),
-					minTexture.get(i).getPositionY(),
-					minTexture.get(i).getPositionX(),
+					queuedPieces.get(i).getPositionX(),
+					queuedPieces.get(i).getPositionY(),
+					queuedPieces.get(i).getPositionX(),
 					390 - 150 * i).autoRelease();
 			mt.setCallback(new Action.Callback() {
 
@@ -350,12 +350,12 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 
 				}
 			});
-			minTexture.get(i).runAction(mt);
+			queuedPieces.get(i).runAction(mt);
 		}
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		// 播放背景音乐
 		if (isresume) {
 			isresume = false;

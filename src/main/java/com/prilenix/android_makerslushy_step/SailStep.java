@@ -37,7 +37,7 @@ public class SailStep extends Step1 {
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		// The sailing animation is built only on the first resume; later resumes only restart the
 		// sound.
 		if (isresume) {

@@ -92,7 +92,7 @@ public class Step1 extends StepLayer implements PageControl.IPageControlCallback
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		if (isresume) {
 			isresume = false;
 		}

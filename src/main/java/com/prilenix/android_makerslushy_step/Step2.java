@@ -104,7 +104,7 @@ public class Step2 extends Step1 {
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		if (isresume) {
 			isresume = false;
 		}

@@ -166,7 +166,7 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isNew) {
 		if (cupAdapter != null) {
 			// Refreshes with the current category so that flavors bought in the shop lose their
 			// lock. cupTexture still holds the chosen variants.

@@ -243,7 +243,7 @@ public class Step5 extends Step3 {
 		if(leftWan!=null) leftWan.setVisible(false);
 	}
 	@Override
-	public void resume(boolean newInstance) {
+	public void resume(boolean isNew) {
 		
 	}
 	@Override

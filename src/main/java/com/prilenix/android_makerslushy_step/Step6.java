@@ -31,8 +31,8 @@ public class Step6 extends Step3 {
 	
 	public static float shijian = 10.0F;
 	
-	public static int temptag = 0;
-	public static int tempzorder = 1000;
+	public static int pourTag = 0;
+	public static int pourZOrder = 1000;
 
 	private MKSprite lidSprite;
 
@@ -449,20 +449,20 @@ public class Step6 extends Step3 {
 		}
 
 		mks.setPosition(0, 0);
-		ProgressTimer right = ProgressTimer.make(mks);
-		right.setStyle(5);
-		right.setAnchor(0, 0);
-		right.setPosition(0, 0);
-		// Each pour gets its own timer under the current temptag. tempzorder drops by one per
+		ProgressTimer pourTimer = ProgressTimer.make(mks);
+		pourTimer.setStyle(5);
+		pourTimer.setAnchor(0, 0);
+		pourTimer.setPosition(0, 0);
+		// Each pour gets its own timer under the current pourTag. pourZOrder drops by one per
 		// pour, so a later pour is drawn beneath earlier ones.
-		drinkSprite.addChild(right, tempzorder, temptag);
-		tempzorder--;
+		drinkSprite.addChild(pourTimer, pourZOrder, pourTag);
+		pourZOrder--;
 
 		// The bar grows 10 percent a second: with jindu at 35 the pour lasts 6.5 seconds, and a
 		// full pour from 0 lasts 10. The bar always runs from the current jindu to 100.
 		ProgressTo pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
 		pt.setCallback(new ProgressToCall());
-		right.runAction(pt);
+		pourTimer.runAction(pt);
 
 	}
 
@@ -470,7 +470,7 @@ public class Step6 extends Step3 {
 	
 	class ProgressToCall implements Action.Callback {
 
-		public float temp = 0;
+		public float lastFraction = 0;
 
 		@Override
 		public void onStart(int id) {
@@ -479,14 +479,15 @@ public class Step6 extends Step3 {
 
 		@Override
 		public void onStop(int id) {
-			// temp holds the last fraction reported by onUpdate. A value of exactly 1 means the
-			// pour ran to its end, so the cup counts as full.
-			if (temp == 1) {
+			// lastFraction is the last fraction reported by onUpdate. A value of exactly 1 means
+			// the pour ran to its end, so the cup counts as full.
+			if (lastFraction == 1) {
 				jindu = 100;
 			} else {
-				// The bar ran from jindu to 100, so the part it grew, temp of (100 - jindu), is
-				// added in whole percent. For example, 0.5 from 49 adds 25 and gives 74.
-				jindu += (int) (temp * (100 - jindu));
+				// The bar ran from jindu to 100, so the part it grew, lastFraction of
+				// (100 - jindu), is added in whole percent. For example, 0.5 from 49 adds 25 and
+				// gives 74.
+				jindu += (int) (lastFraction * (100 - jindu));
 			}
 
 			// Once jindu reaches 100, the sound stops and the filled drink is handed to the
@@ -507,7 +508,7 @@ public class Step6 extends Step3 {
 
 		@Override
 		public void onUpdate(int id, float t) {
-			temp = t;
+			lastFraction = t;
 		}
 
 	}
@@ -558,11 +559,11 @@ public class Step6 extends Step3 {
 			flowSprite2.setVisible(false);
 			sprite.setTexture(mTextureManagerUtil.createTexture(
 					PATH + "flavor/button.png", remList));
-			// Stops the pour this switch started and moves temptag on, so the next pour adds a new
+			// Stops the pour this switch started and moves pourTag on, so the next pour adds a new
 			// timer instead of reusing this tag.
-			if (drinkSprite.getChild(temptag) != null) {
-				drinkSprite.getChild(temptag).stopAllActions();
-				temptag++;
+			if (drinkSprite.getChild(pourTag) != null) {
+				drinkSprite.getChild(pourTag).stopAllActions();
+				pourTag++;
 			}
 			qishui.stop();
 			cupSprite.setEnabled(true);
@@ -571,9 +572,9 @@ public class Step6 extends Step3 {
 			flowSprite1.setVisible(false);
 			sprite.setTexture(mTextureManagerUtil.createTexture(
 					PATH + "flavor/button.png", remList));
-			if (drinkSprite.getChild(temptag) != null) {
-				drinkSprite.getChild(temptag).stopAllActions();
-				temptag++;
+			if (drinkSprite.getChild(pourTag) != null) {
+				drinkSprite.getChild(pourTag).stopAllActions();
+				pourTag++;
 			}
 			qishui.stop();
 			cupSprite.setEnabled(true);
@@ -582,10 +583,10 @@ public class Step6 extends Step3 {
 			flowSprite3.setVisible(false);
 			sprite.setTexture(mTextureManagerUtil.createTexture(
 					PATH + "flavor/button.png", remList));
-			if (drinkSprite.getChild(temptag) != null) {
-				drinkSprite.getChild(temptag).stopAllActions();
+			if (drinkSprite.getChild(pourTag) != null) {
+				drinkSprite.getChild(pourTag).stopAllActions();
 
-				temptag++;
+				pourTag++;
 			}
 			qishui.stop();
 			cupSprite.setEnabled(true);
@@ -619,10 +620,10 @@ public class Step6 extends Step3 {
 		if (flowSprite3 != null) {
 			flowSprite3.setVisible(false);
 		}
-		// Any touch release ends a pour, even when the finger left the switch first. temptag is
+		// Any touch release ends a pour, even when the finger left the switch first. pourTag is
 		// not advanced here.
-		if (drinkSprite.getChild(temptag) != null) {
-			drinkSprite.getChild(temptag).stopAllActions();
+		if (drinkSprite.getChild(pourTag) != null) {
+			drinkSprite.getChild(pourTag).stopAllActions();
 		}
 		qishui.stop();
 
@@ -642,7 +643,7 @@ public class Step6 extends Step3 {
 	}
 
 	@Override
-	public void resume(boolean onPause) {
+	public void resume(boolean isNew) {
 
 	}
 

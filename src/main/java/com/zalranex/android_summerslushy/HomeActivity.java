@@ -151,12 +151,12 @@ public class HomeActivity extends BaseActivity {
 			bgmusic = AndroidAudio.getInstance(this).newMusic(
 					"sounds/bg_ML19.mp3");
 			bgmusic.setLooping(true);
-			int soudB = Director
+			int musicSetting = Director
 					.getInstance()
 					.getContext()
 					.getSharedPreferences("music", Context.MODE_PRIVATE)
 					.getInt("Music", 1);
-			bgmusic.setVolume(soudB);
+			bgmusic.setVolume(musicSetting);
 			bgmusic.play();
 		}
 		if (bgmusic.isPause())
@@ -215,12 +215,12 @@ public class HomeActivity extends BaseActivity {
 	 * Plays nothing when the "sound" preference is 0 or sound is disabled in AppSettings.
 	 */
 	public static void playSound(Sound sound, float volume) {
-		int soudB = Director
+		int soundSetting = Director
 				.getInstance()
 				.getContext()
 				.getSharedPreferences("music", Context.MODE_PRIVATE)
 				.getInt("sound", 1);
-		if (soudB == 0)
+		if (soundSetting == 0)
 			return;
 		if (!AppSettings.getInstance().getSoundEnabled())
 			return;
@@ -232,14 +232,14 @@ public class HomeActivity extends BaseActivity {
 	 * switch stops playback.
 	 */
 	public static void playMusic(Music music, boolean loop, float volume) {
-		int soudB = Director
+		int soundSetting = Director
 				.getInstance()
 				.getContext()
 				.getSharedPreferences("music", Context.MODE_PRIVATE)
 				.getInt("sound", 1);
 		if (!AppSettings.getInstance().getSoundEnabled())
 			return;
-		music.setVolume(soudB);
+		music.setVolume(soundSetting);
 		music.setLooping(loop);
 		music.play();
 	}

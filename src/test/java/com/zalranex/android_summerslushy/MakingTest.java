@@ -346,8 +346,8 @@ public class MakingTest {
 		assertReleased(textures);
 		assertEquals(0, Step6.jindu);
 		assertNull(Step6.drinkSprite);
-		assertEquals(0, Step6.temptag);
-		assertEquals(1000, Step6.tempzorder);
+		assertEquals(0, Step6.pourTag);
+		assertEquals(1000, Step6.pourZOrder);
 
 		assertEquals(List.of(0), SlushyApplication.chosed);
 		toLids();

@@ -58,8 +58,8 @@ public final class Player {
 		Step2.lidIndex = 0;
 		Step6.jindu = 0;
 		Step6.drinkSprite = null;
-		Step6.temptag = 0;
-		Step6.tempzorder = 1000;
+		Step6.pourTag = 0;
+		Step6.pourZOrder = 1000;
 		return new Player(Robolectric.buildActivity(HomeActivity.class).setup());
 	}
 
