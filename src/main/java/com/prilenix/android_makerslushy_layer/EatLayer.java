@@ -45,7 +45,7 @@ public class EatLayer extends MyBaseEatLayer implements
 	private WYRect clickRect;
 	private boolean drinkLeft = true;
 	private MKSprite cupSprite, cupSprite2, cupSprite_h, bgSprite, lidSprite;
-	private Sound heSound;
+	private Sound drinkSound;
 	private boolean isresume=true;
 
 	public EatLayer(Sprite eatSprite, Texture2D eatShape, Texture2D bg,
@@ -53,7 +53,7 @@ public class EatLayer extends MyBaseEatLayer implements
 		super(eatSprite, eatShape, nolists);
 		this.drinkSprite = drink;
 
-		heSound = mAudio.newSound("sounds/drink.mp3");
+		drinkSound = mAudio.newSound("sounds/drink.mp3");
 		bgSprite = new MKSprite(bg);
 		bgSprite.setAnchor(0, 0);
 		bgSprite.setPosition(0, 0);
@@ -271,7 +271,7 @@ public class EatLayer extends MyBaseEatLayer implements
 		if (ticksSinceSip >= 7 && drinkLeft) {
 			ticksSinceSip = 0;
 
-			HomeActivity.playSound(heSound, 1.0f);
+			HomeActivity.playSound(drinkSound, 1.0f);
 		}
 
 	}

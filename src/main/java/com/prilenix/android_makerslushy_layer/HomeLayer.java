@@ -251,7 +251,7 @@ public class HomeLayer extends BaseHomeLayer {
 			MoPubViewFull.getInstance().showad(1);
 		isGame = false;
 		MoPubViewManager.getInstance().hideAd();
-		Step6.jindu = 0;
+		Step6.fillPercent = 0;
 		Step6.shijian = 10;
 		Step6.drinkSprite = null;
 		Step6.pourTag = 0;

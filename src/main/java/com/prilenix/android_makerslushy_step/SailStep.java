@@ -14,12 +14,12 @@ import com.wiyun.engine.actions.Spawn;
 public class SailStep extends Step1 {
 	private MKSprite spriteBg;
 	private MKSprite spriteSail;
-	private Music huachuan = mAudio.newMusic("sounds/bg_ml22_waves.mp3");
+	private Music wavesMusic = mAudio.newMusic("sounds/bg_ml22_waves.mp3");
 
 	public SailStep(BaseOperateLayer mOperateParent) {
 		super(mOperateParent, 0);
-		huachuan.setLooping(false);
-		huachuan.setVolume(1f);
+		wavesMusic.setLooping(false);
+		wavesMusic.setVolume(1f);
 		loadView();
 	}
 
@@ -63,14 +63,14 @@ public class SailStep extends Step1 {
 			spriteSail.runAction(seq2);// 执行动画
 
 		}
-		if (huachuan.isPause()) {
-			huachuan.play();
+		if (wavesMusic.isPause()) {
+			wavesMusic.play();
 
 		}
 	}
 
 	public void playMusics() {
-		huachuan.play();
+		wavesMusic.play();
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class SailStep extends Step1 {
 
 	@Override
 	public void pause() {
-		if (huachuan.isPlaying()) {
-			huachuan.pause();
+		if (wavesMusic.isPlaying()) {
+			wavesMusic.pause();
 		}
 	}
 

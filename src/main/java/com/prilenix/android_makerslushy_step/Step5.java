@@ -23,8 +23,8 @@ public class Step5 extends Step3 {
 	private MKSprite centerFruit;
 	private Sound iceSound;
 	private MKSprite leftFruit;
-	private MKRectLimitSprite leftWan,rightWan;
-	private MKSprite leftWan_h;
+	private MKRectLimitSprite leftBowl,rightBowl;
+	private MKSprite leftBowl_h;
 	private WYRect rect;
 	private Sound sodaSound;
 	public int flIndex = -1;
@@ -62,29 +62,29 @@ public class Step5 extends Step3 {
 		// Flavor 3 pours cola from a single sprite and uses tag 300; every other flavor uses a
 		// bowl with fruit and a front layer and tag 200.
 		if(flIndex != 3){
-			leftWan = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl-0.png",remList), rect, true);
-			leftWan.setOnMKSpriteTouchListener(this);
-			leftWan.setTag(200);		
-			leftWan.setPosition(150, 150);
-			leftWan.savePosition();	
-			leftWan.setBringToFront(false);
-			addChild(leftWan);
+			leftBowl = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl-0.png",remList), rect, true);
+			leftBowl.setOnMKSpriteTouchListener(this);
+			leftBowl.setTag(200);		
+			leftBowl.setPosition(150, 150);
+			leftBowl.savePosition();	
+			leftBowl.setBringToFront(false);
+			addChild(leftBowl);
 			leftFruit = new MKSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl"+flIndex+".png",remList));
 			leftFruit.setAnchor(0, 0);
 			leftFruit.setPosition(0, 0);
-			leftWan.addChild(leftFruit);
-			leftWan_h = new MKSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl-1.png",remList));
-			leftWan_h.setAnchor(0, 0);
-			leftWan_h.setPosition(0, 0);
-			leftWan.addChild(leftWan_h);
+			leftBowl.addChild(leftFruit);
+			leftBowl_h = new MKSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl-1.png",remList));
+			leftBowl_h.setAnchor(0, 0);
+			leftBowl_h.setPosition(0, 0);
+			leftBowl.addChild(leftBowl_h);
 		}else{
-			leftWan = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl3.png",remList), rect, true);
-			leftWan.setOnMKSpriteTouchListener(this);
-			leftWan.setTag(300);		
-			leftWan.setBringToFront(false);
-			leftWan.setPosition(160, 200);
-			leftWan.savePosition();			
-			addChild(leftWan);
+			leftBowl = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl3.png",remList), rect, true);
+			leftBowl.setOnMKSpriteTouchListener(this);
+			leftBowl.setTag(300);		
+			leftBowl.setBringToFront(false);
+			leftBowl.setPosition(160, 200);
+			leftBowl.savePosition();			
+			addChild(leftBowl);
 		}
 	}
 	@Override
@@ -109,16 +109,16 @@ public class Step5 extends Step3 {
 		// A 40 by 40 button centred on the cup's x and 140 below its centre: x 380 to 420, y 90 to
 		// 130.
 		buttonrect = WYRect.make(centerCup.getPositionX()-20, centerCup.getPositionY()-140, 40, 40);
-		rightWan = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl_zuhe.png",remList), rect, true);
-		rightWan.setOnMKSpriteTouchListener(this);
-		rightWan.setTag(100);
+		rightBowl = new MKRectLimitSprite(mTextureManagerUtil.createTexture(PATH+"flavor/bowl_zuhe.png",remList), rect, true);
+		rightBowl.setOnMKSpriteTouchListener(this);
+		rightBowl.setTag(100);
 		// Stays disabled until the left bowl has put centerFruit into the cup, so case 100 never
 		// touches a null centerFruit.
-		rightWan.setEnabled(false);
-		rightWan.setBringToFront(false);
-		rightWan.setPosition(650, 150);
-		rightWan.savePosition();
-		addChild(rightWan);			
+		rightBowl.setEnabled(false);
+		rightBowl.setBringToFront(false);
+		rightBowl.setPosition(650, 150);
+		rightBowl.savePosition();
+		addChild(rightBowl);			
 	}
 	@Override
 	public boolean wyTouchesEnded(MotionEvent event) {
@@ -127,14 +127,14 @@ public class Step5 extends Step3 {
 		// Snap the left bowl back to its home position
 		if(flIndex != 3){
 			// Both coordinates must differ from home before the bowl is moved back.
-			if(leftWan.getPositionX()!=150 && leftWan.getPositionY() != 150){
-				leftWan.setPosition(150,150);
+			if(leftBowl.getPositionX()!=150 && leftBowl.getPositionY() != 150){
+				leftBowl.setPosition(150,150);
 			}
 		}else{
 			// The isEnabled check keeps the cola bowl at its pouring spot (200, 410) once it has
 			// been tapped.
-			if(leftWan.isEnabled() && leftWan.getPositionX() !=160&&leftWan.getPositionY()!=200){
-				leftWan.setPosition(160,200);
+			if(leftBowl.isEnabled() && leftBowl.getPositionX() !=160&&leftBowl.getPositionY()!=200){
+				leftBowl.setPosition(160,200);
 			}
 		}
 		
@@ -195,7 +195,7 @@ public class Step5 extends Step3 {
 			centerFruit.setPosition(centerCup.getPositionX(),centerCup.getPositionY());
 			// z 1 draws the fruit above the cup and below the front layer, which sits at z 10.
 			addChild(centerFruit, 1);
-			rightWan.setEnabled(true);
+			rightBowl.setEnabled(true);
 			break;
 		case 300:
 			sprite.setPosition(200,410);
@@ -216,7 +216,7 @@ public class Step5 extends Step3 {
 									Step1.PATH + "flavor/pourcola/pouringcola.png", remList));
 					flow.setPosition(295, -35);
 					sprite.addChild(flow);
-					rightWan.setEnabled(true);
+					rightBowl.setEnabled(true);
 					centerFruit = new MKSprite(mTextureManagerUtil.createTexture(
 							Step1.PATH + "flavor/flavorchange/flavor3_1.png", remList));
 					centerFruit.setPosition(centerCup.getPositionX(),centerCup.getPositionY());
@@ -240,7 +240,7 @@ public class Step5 extends Step3 {
 	}
 	
 	public void hideflow(){
-		if(leftWan!=null) leftWan.setVisible(false);
+		if(leftBowl!=null) leftBowl.setVisible(false);
 	}
 	@Override
 	public void resume(boolean isNew) {

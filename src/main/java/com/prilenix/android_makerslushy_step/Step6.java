@@ -50,7 +50,7 @@ public class Step6 extends Step3 {
 	private MKSprite switchSprite3;
 	
 
-	private Music qishui;
+	private Music pourMusic;
 
 	private MKSprite flowSprite1;
 	
@@ -60,7 +60,7 @@ public class Step6 extends Step3 {
 	/**
 	 * Fill progress of the cup in percent, from 0 to 100. It is static, so every Step6 shares it.
 	 */
-	public static int jindu = 0;
+	public static int fillPercent = 0;
 	
 	public Step6(BaseOperateLayer mOperateParent, int cupIndexOrdinal, int flavorIndexOrdinal) {
 		super(mOperateParent, cupIndexOrdinal,flavorIndexOrdinal);
@@ -279,9 +279,9 @@ public class Step6 extends Step3 {
 		// The cup drag and the switch presses both depend on touch input being enabled.
 		setTouchEnabled(true);
 
-		qishui = mAudio.newMusic("sounds/watergun.mp3");
+		pourMusic = mAudio.newMusic("sounds/watergun.mp3");
 		// The pouring sound loops until a switch is released, a touch ends or the cup is full.
-		qishui.setLooping(true);
+		pourMusic.setLooping(true);
 
 		machineSprite = new MKSprite(mTextureManagerUtil.createTexture(PATH
 				+ "flavor/machine.png", remList));
@@ -394,7 +394,7 @@ public class Step6 extends Step3 {
 			if (cupSprite.getPositionX() < 300) {
 				flowSprite2.setVisible(true);
 				drinkAnimation(1);
-				HomeActivity.playMusic(qishui,true,1.0f);
+				HomeActivity.playMusic(pourMusic,true,1.0f);
 				// Dragging is blocked while pouring so the cup cannot leave the stream.
 				cupSprite.setEnabled(false);
 			}
@@ -404,7 +404,7 @@ public class Step6 extends Step3 {
 			if (cupSprite.getPositionX() > 300
 					&& cupSprite.getPositionX() < 500) {
 				flowSprite1.setVisible(true);
-				HomeActivity.playMusic(qishui,true,1.0f);
+				HomeActivity.playMusic(pourMusic,true,1.0f);
 				drinkAnimation(2);
 				cupSprite.setEnabled(false);
 			}
@@ -414,7 +414,7 @@ public class Step6 extends Step3 {
 			if (cupSprite.getPositionX() > 500) {
 				flowSprite3.setVisible(true);
 				drinkAnimation(3);
-				HomeActivity.playMusic(qishui,true,1.0f);
+				HomeActivity.playMusic(pourMusic,true,1.0f);
 				cupSprite.setEnabled(false);
 			}
 			sprite.setTexture(mTextureManagerUtil.createTexture(PATH
@@ -458,9 +458,9 @@ public class Step6 extends Step3 {
 		drinkSprite.addChild(pourTimer, pourZOrder, pourTag);
 		pourZOrder--;
 
-		// The bar grows 10 percent a second: with jindu at 35 the pour lasts 6.5 seconds, and a
-		// full pour from 0 lasts 10. The bar always runs from the current jindu to 100.
-		ProgressTo pt = ProgressTo.make((100 - jindu) / 10f, jindu, 100);
+		// The bar grows 10 percent a second: with fillPercent at 35 the pour lasts 6.5 seconds, and a
+		// full pour from 0 lasts 10. The bar always runs from the current fillPercent to 100.
+		ProgressTo pt = ProgressTo.make((100 - fillPercent) / 10f, fillPercent, 100);
 		pt.setCallback(new ProgressToCall());
 		pourTimer.runAction(pt);
 
@@ -482,19 +482,19 @@ public class Step6 extends Step3 {
 			// lastFraction is the last fraction reported by onUpdate. A value of exactly 1 means
 			// the pour ran to its end, so the cup counts as full.
 			if (lastFraction == 1) {
-				jindu = 100;
+				fillPercent = 100;
 			} else {
-				// The bar ran from jindu to 100, so the part it grew, lastFraction of
-				// (100 - jindu), is added in whole percent. For example, 0.5 from 49 adds 25 and
+				// The bar ran from fillPercent to 100, so the part it grew, lastFraction of
+				// (100 - fillPercent), is added in whole percent. For example, 0.5 from 49 adds 25 and
 				// gives 74.
-				jindu += (int) (lastFraction * (100 - jindu));
+				fillPercent += (int) (lastFraction * (100 - fillPercent));
 			}
 
-			// Once jindu reaches 100, the sound stops and the filled drink is handed to the
+			// Once fillPercent reaches 100, the sound stops and the filled drink is handed to the
 			// decoration layer. Every switch and flavor button is then disabled so no further pour
 			// can start.
-			if (jindu >= 100) {
-				qishui.stop();
+			if (fillPercent >= 100) {
+				pourMusic.stop();
 				OperateEndToDecoration(new DecorationLayer(cupindex, drinkSprite));
 				
 				switchSprite1.setEnabled(false);
@@ -565,7 +565,7 @@ public class Step6 extends Step3 {
 				drinkSprite.getChild(pourTag).stopAllActions();
 				pourTag++;
 			}
-			qishui.stop();
+			pourMusic.stop();
 			cupSprite.setEnabled(true);
 			break;
 		case 501:
@@ -576,7 +576,7 @@ public class Step6 extends Step3 {
 				drinkSprite.getChild(pourTag).stopAllActions();
 				pourTag++;
 			}
-			qishui.stop();
+			pourMusic.stop();
 			cupSprite.setEnabled(true);
 			break;
 		case 502:
@@ -588,7 +588,7 @@ public class Step6 extends Step3 {
 
 				pourTag++;
 			}
-			qishui.stop();
+			pourMusic.stop();
 			cupSprite.setEnabled(true);
 			break;
 		// Returns to Step3 to pick the second flavor; tag 702 does the same for the third.
@@ -625,7 +625,7 @@ public class Step6 extends Step3 {
 		if (drinkSprite.getChild(pourTag) != null) {
 			drinkSprite.getChild(pourTag).stopAllActions();
 		}
-		qishui.stop();
+		pourMusic.stop();
 
 		if (cupSprite.getPositionX() < 300) {
 			cupSprite.setPosition(228, 130);

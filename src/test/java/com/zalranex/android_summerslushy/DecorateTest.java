@@ -176,7 +176,7 @@ public class DecorateTest {
 		EatLayer eat = drink();
 		assertFalse(Player.<Boolean>field(eat, "isresume"));
 		int[] sips = { 0 };
-		setField(eat, "heSound", new Sound() {
+		setField(eat, "drinkSound", new Sound() {
 			public void play(float volume) {
 				sips[0]++;
 			}

@@ -76,7 +76,7 @@ public class MakingTest {
 
 	/** Step5: fruit (or cola) into the blender, then the ice, then the blend button. */
 	private void blend() {
-		Node bowl = get("leftWan");
+		Node bowl = get("leftBowl");
 		player.drag(bowl.getPositionX(), bowl.getPositionY(), 400, 250);
 		player.idle(2500);
 		player.drag(650, 150, 400, 250);
@@ -99,7 +99,7 @@ public class MakingTest {
 	}
 
 	private static boolean pouring() {
-		return Step6.jindu < 100 && MakingTest.<com.zenlerix.framework.audio.Music>get("qishui").isPlaying();
+		return Step6.fillPercent < 100 && MakingTest.<com.zenlerix.framework.audio.Music>get("pourMusic").isPlaying();
 	}
 
 	private static void assertReleased(List<Texture2D> textures) {
@@ -203,7 +203,7 @@ public class MakingTest {
 	public void blendingTakesTheFruitThenTheIceThenTheButton() {
 		toFlavours();
 		tapFlavour(0);
-		Node bowl = get("leftWan"), ice = get("rightWan");
+		Node bowl = get("leftBowl"), ice = get("rightBowl");
 		player.drag(650, 150, 400, 250);
 		assertEquals(650, ice.getPositionX(), 0);
 		player.drag(150, 150, 600, 400);
@@ -231,7 +231,7 @@ public class MakingTest {
 	public void flavourThreePoursColaFromTheBottle() {
 		toFlavours();
 		tapFlavour(3);
-		Node bottle = get("leftWan");
+		Node bottle = get("leftBowl");
 		player.drag(160, 200, 400, 280);
 		assertEquals(200, bottle.getPositionX(), 0);
 		assertEquals(410, bottle.getPositionY(), 0);
@@ -239,7 +239,7 @@ public class MakingTest {
 		player.idle(1300);
 		assertEquals("images/ingredients/flavor/flavorchange/flavor3_1.png",
 				MakingTest.<Sprite>get("centerFruit").getTexture().getPath());
-		assertTrue(MakingTest.<Node>get("rightWan").isEnabled());
+		assertTrue(MakingTest.<Node>get("rightBowl").isEnabled());
 		assertEquals(1, bottle.getChildren().size());
 		assertTrue(bottle.isVisible());
 		player.idle(1000);
@@ -255,7 +255,7 @@ public class MakingTest {
 		assertEquals(130, cup.getPositionY(), 0);
 		assertEquals(228, cover.getPositionX(), 0);
 		hold("switchSprite2", 1000);
-		assertEquals(0, Step6.jindu);
+		assertEquals(0, Step6.fillPercent);
 		player.drag(228, 130, 380, 130);
 		assertEquals(405, cup.getPositionX(), 0);
 
@@ -264,11 +264,11 @@ public class MakingTest {
 		assertTrue(MakingTest.<Node>get("flowSprite1").isVisible());
 		player.idle(5000);
 		assertTrue(pouring());
-		assertTrue(Player.<android.media.MediaPlayer>field(get("qishui"), "player").isLooping());
+		assertTrue(Player.<android.media.MediaPlayer>field(get("pourMusic"), "player").isLooping());
 		player.release(400, 340);
 		assertFalse(MakingTest.<Node>get("flowSprite1").isVisible());
 		assertFalse(pouring());
-		assertEquals(50, Step6.jindu, 1);
+		assertEquals(50, Step6.fillPercent, 1);
 		ProgressTimer part = (ProgressTimer) Step6.drinkSprite.getChild(0);
 		assertEquals(50, part.getPercentage(), 1);
 
@@ -293,14 +293,14 @@ public class MakingTest {
 				flow.getTexture().getBitmap().getPixel(5, 5));
 		player.drag(405, 130, 250, 130);
 		hold("switchSprite1", 1000);
-		int jindu = Step6.jindu;
-		assertTrue(jindu > 50 && jindu < 100);
+		int fillPercent = Step6.fillPercent;
+		assertTrue(fillPercent > 50 && fillPercent < 100);
 		player.drag(228, 130, 600, 130);
 		assertEquals(587, MakingTest.<Node>get("cupSprite").getPositionX(), 0);
 		player.press(585, 340);
 		assertTrue(flow.isVisible());
-		player.idle((100 - jindu) * 100 + 200);
-		assertEquals(100, Step6.jindu);
+		player.idle((100 - fillPercent) * 100 + 200);
+		assertEquals(100, Step6.fillPercent);
 		assertFalse(pouring());
 		for (String name : new String[] { "switchSprite1", "switchSprite2", "switchSprite3", "flavorButton1",
 				"flavorButton2", "flavorButton3" })
@@ -318,21 +318,21 @@ public class MakingTest {
 	public void aSecondPourAddsThePartTheBarGrew() {
 		toPouring(0);
 		hold("switchSprite2", 4900);
-		int first = Step6.jindu;
-		// half of the second pour, which lasts (100 - jindu) / 10 s
+		int first = Step6.fillPercent;
+		// half of the second pour, which lasts (100 - fillPercent) / 10 s
 		hold("switchSprite2", (100 - first) * 50);
 		float shown = 0;
 		for (Node part : Step6.drinkSprite.getChildren())
 			shown = Math.max(shown, ((ProgressTimer) part).getPercentage());
 		assertEquals(first + (100 - first) / 2f, shown, 1);
-		assertEquals(shown, Step6.jindu, 1);
+		assertEquals(shown, Step6.fillPercent, 1);
 	}
 
 	@Test
 	public void backDuringTheMakingOffersARestartThatStartsAfresh() {
 		toPouring(0);
 		hold("switchSprite2", 1000);
-		assertEquals(10, Step6.jindu, 1);
+		assertEquals(10, Step6.fillPercent, 1);
 		List<Texture2D> textures = new ArrayList<>(get("remList"));
 		player.back();
 		assertEquals(player.activity.getString(R.string.restart_title), Player.dialog().getTitle().getText());
@@ -344,7 +344,7 @@ public class MakingTest {
 		player.tap(310, 150);
 		assertTrue(Player.layer() instanceof HomeLayer);
 		assertReleased(textures);
-		assertEquals(0, Step6.jindu);
+		assertEquals(0, Step6.fillPercent);
 		assertNull(Step6.drinkSprite);
 		assertEquals(0, Step6.pourTag);
 		assertEquals(1000, Step6.pourZOrder);

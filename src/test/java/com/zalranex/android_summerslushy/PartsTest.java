@@ -121,7 +121,7 @@ public class PartsTest {
 	public void sailingPlaysTheWavesThenStep1FollowsByItself() {
 		Player p = Player.start();
 		SailStep sail = play(p, SailStep::new);
-		Music waves = field(sail, "huachuan");
+		Music waves = field(sail, "wavesMusic");
 		Node bg = field(sail, "spriteBg");
 		p.idle(400);
 		assertFalse(waves.isPlaying());

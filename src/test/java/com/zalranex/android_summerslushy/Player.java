@@ -56,7 +56,7 @@ public final class Player {
 		HomeActivity.bgmusic = null;
 		SlushyApplication.chosed.clear();
 		Step2.lidIndex = 0;
-		Step6.jindu = 0;
+		Step6.fillPercent = 0;
 		Step6.drinkSprite = null;
 		Step6.pourTag = 0;
 		Step6.pourZOrder = 1000;
