@@ -30,9 +30,9 @@ public class MyAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int positon) {
+	public long getItemId(int position) {
 		// The id is simply the position.
-		return positon;
+		return position;
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	public MKSprite cupSprite_h;
 	public MKSprite lidSprite;
 	/**
-	 * Textures created into this list are recycled together in destory.
+	 * Textures created into this list are recycled together in destroy.
 	 */
 	public ArrayList<Texture2D> decorationCache =new ArrayList<Texture2D>();
 	/**
@@ -154,7 +154,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		//=======================Gridview Begin===============
 		currentTexs = BaseApplication.type_icons.get(mCategoriesNames[0]);
 		
-		// The lock and item background are created with a null cache, so destory does not recycle
+		// The lock and item background are created with a null cache, so destroy does not recycle
 		// them with decorationCache.
 		gvAdapter = new MKSimpleAdapter(currentTexs, mTextureManagerUtil
 				.createTexture("images/ingredients/ui/ui02_lock.png", null),
@@ -170,7 +170,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		
 		mGridView.setColumn(1);
 		mGridView.setAdapter(gvAdapter);
-		mGridView.setOnVewItemClick(this);
+		mGridView.setOnViewItemClick(this);
 		
 		gridviewbg = new MKSprite(mTextureManagerUtil.createTexture("images/homeUI/bantouming(1).png", null));
 		gridviewbg.setAnchor(0, 0);
@@ -377,7 +377,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 
 
 	@Override
-	public void onGridViweItemClick(int position , String categoriesName){
+	public void onGridViewItemClick(int position , String categoriesName){
 		
 		HomeActivity.playSound(soundSelect, SlushyApplication.soundVolume);
 	
@@ -389,7 +389,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 		{
 			path+=".png";
 			// The previous background is freed before it is replaced. Backgrounds use a null cache
-			// and are not recycled by destory.
+			// and are not recycled by destroy.
 			TextureManager.getInstance().removeTexture(bgTexture, false);
 			bgTexture = mTextureManagerUtil.createTexture(path, null);
 			background.setTexture(bgTexture);
@@ -431,8 +431,8 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	}
 	
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 		// Textures in decorationCache are recycled only after the base teardown.
 		mTextureManagerUtil.recycle(decorationCache, false);
 	}

@@ -122,7 +122,7 @@ public class EatLayer extends MyBaseEatLayer implements
 						recoverList));
 		taptoeat.setPosition(-400f, 450f);
 		addChild(taptoeat, 100);
-		taptoeat.runAction(ActionCreate.EateAction());
+		taptoeat.runAction(ActionCreate.EatAction());
 
 	}
 
@@ -277,8 +277,8 @@ public class EatLayer extends MyBaseEatLayer implements
 	}
 
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 		HomeActivity.playSound(selectSound, 1.0f);
 	}
 

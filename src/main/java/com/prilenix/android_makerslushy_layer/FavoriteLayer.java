@@ -94,7 +94,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 		picIndex = 0;
 		deleteBtn.setVisible(false);
 		// With no saved files the delete button stays hidden.
-		if (mFavoirteFileNames != null && mFavoirteFileNames.size() > 0)
+		if (mFavoriteFileNames != null && mFavoriteFileNames.size() > 0)
 			deleteBtn.setVisible(true);
 		
 		
@@ -144,8 +144,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	
 
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 
 		mTextureManagerUtil.recycle(cache, true);
 		mTextureManagerUtil.recycle(cacheList, true);

@@ -162,7 +162,7 @@ public class HomeLayer extends BaseHomeLayer {
 		isGame = true;
 		MoPubViewFull.getInstance().showad(1);
 		// Cleared so each new game starts with no earlier selections.
-		SlushyApplication.chosed.clear();
+		SlushyApplication.chosen.clear();
 
 	}
 
@@ -181,7 +181,7 @@ public class HomeLayer extends BaseHomeLayer {
 
 	}
 
-	public void moreGameRequset(Object d) {
+	public void moreGameRequest(Object d) {
 		((Dialog) d).dismiss(true);
 	}
 
@@ -231,7 +231,7 @@ public class HomeLayer extends BaseHomeLayer {
 	public void loadingEnd() {
 		removeChild(loading, true);
 		uiLayer.setVisible(true);
-		HomeActivity.againDoNewBalst();
+		HomeActivity.againDoNewsBlast();
 	}
 
 	@Override

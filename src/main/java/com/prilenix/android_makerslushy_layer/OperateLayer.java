@@ -86,8 +86,8 @@ public class OperateLayer extends BaseOperateLayer {
 			MoPubViewManager.getInstance().hideAd();
 	}
 
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 		// The banner is hidden when the layer is destroyed.
 		MoPubViewManager.getInstance().hideAd();
 

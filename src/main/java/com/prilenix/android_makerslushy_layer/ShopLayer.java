@@ -120,11 +120,11 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
 	}
 
 	@Override
-	protected void destory() {
+	protected void destroy() {
 		// Textures created into cacheList are recycled here, before the base class tears down the
 		// layer.
 		mTextureManagerUtil.recycle(cacheList, false);
-		super.destory();
+		super.destroy();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
 		if (!Utils.checkNetwork(context)) {
 			Dialog d = MKDialogFactory.getInstance().createDialog(null,
 					context.getString(R.string.no_network));
-			if (MKDialogFactory.getInstance().bntCanclePath != null) {
+			if (MKDialogFactory.getInstance().btnCancelPath != null) {
 				d.addButton(btnOk, (Label) Label.make(" ").autoRelease(), null);
 			} else {
 				d.addButton(btnYes, labelOk, null);

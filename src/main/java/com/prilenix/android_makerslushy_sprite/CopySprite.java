@@ -77,7 +77,7 @@ public class CopySprite extends Sprite implements DynamicSpriteInterface {
 	}
 
 	@Override
-	public void pasueDynamicTex() {
+	public void pauseDynamicTex() {
 
 	}
 

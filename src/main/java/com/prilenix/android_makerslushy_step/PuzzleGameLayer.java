@@ -49,7 +49,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	private Music bgMusic;
 	private Sound rightSound;
 	private Sound wrongSound;
-	private Sound vicotrySound;
+	private Sound victorySound;
 	private DelayTime endWait;
 
 	private PuzzleGameListener gamelistener;
@@ -77,7 +77,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		bgMusic = mAudio.newMusic("sounds/bg_game.mp3");
 		rightSound = mAudio.newSound("sounds/right.mp3");
 		wrongSound = mAudio.newSound("sounds/wrong.mp3");
-		vicotrySound = mAudio.newSound("sounds/childernhappy.mp3");
+		victorySound = mAudio.newSound("sounds/childernhappy.mp3");
 		bgMusic.setLooping(true);
 		if (AppSettings.getInstance().getSoundEnabled()) {
 			bgMusic.setVolume(1f);
@@ -214,7 +214,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	 * runs and the listener is told 1.5s after it finishes.
 	 */
 	private void puzzleEnd() {
-		HomeActivity.playSound(vicotrySound, 1.0f);
+		HomeActivity.playSound(victorySound, 1.0f);
 		Animation anim = new Animation(0, 0.4f);
 		for (int i = 0; i < firstAnimation.size(); i++) {
 			anim.addFrame(0.4f, firstAnimation.get(i));
@@ -381,7 +381,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		}
 		// The three sounds are always created in the constructor, so they are disposed without a
 		// null check.
-		vicotrySound.dispose();
+		victorySound.dispose();
 		rightSound.dispose();
 		wrongSound.dispose();
 	}

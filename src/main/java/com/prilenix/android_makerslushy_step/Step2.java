@@ -100,7 +100,7 @@ public class Step2 extends Step1 {
 		}
 	}
 
-	public void puechaseClick() {
+	public void purchaseClick() {
 	}
 
 	@Override

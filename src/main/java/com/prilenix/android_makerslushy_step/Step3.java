@@ -26,13 +26,13 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 	 * onItemClick relies on that order.
 	 */
 	public int flavor1 = -1, flavor2 = -1, flavor3 = -1;
-	private MKGridView buttomGridView, cupGridView;
-	private MKSimpleAdapter cupAdapter, buttomAdapter;
+	private MKGridView bottomGridView, cupGridView;
+	private MKSimpleAdapter cupAdapter, bottomAdapter;
 	private MKSprite centerBg;
 	/* 底层背景列表 ，重用 */
 
 	private ArrayList<Texture2D> cupTexture;
-	private ArrayList<Texture2D> buttomTexture;
+	private ArrayList<Texture2D> bottomTexture;
 	private MKSprite centerBg_ice;
 
 	public Step3(BaseOperateLayer mOperateParent, int cup, int flavor1) {
@@ -59,7 +59,7 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 	/**
 	 * 当flavor 有被选择的， 直接换个图片做背景显示。
 	 */
-	public void chageimage() {
+	public void changeImage() {
 		// Swaps in the chosen variant at the same index. add shifts the plain texture to flavorN +
 		// 1, which is then removed, so the list stays 12 long. Each set flavor must be 0 to 11.
 		if (flavor1 != -1) {
@@ -81,21 +81,21 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 
 	public void loadView() {
 		cupTexture = new ArrayList<Texture2D>();
-		buttomTexture = new ArrayList<Texture2D>();
+		bottomTexture = new ArrayList<Texture2D>();
 		/* 12种flavor */
 		for (int i = 0; i < 12; i++) {
 			cupTexture.add(mTextureManagerUtil.createTexture(PATH + "flavor/flavor/flavor" + i + ".png", remList));
 		}
 		// Must run after all 12 plain textures exist, since it replaces entries by index.
-		chageimage();
+		changeImage();
 		/* 4种 */
 		for (int i = 0; i < 4; i++) {
 			// Four copies of the same board texture back the bottom grid.
-			buttomTexture.add(mTextureManagerUtil.createTexture(PATH + "flavor/banzi2.png", remList));
+			bottomTexture.add(mTextureManagerUtil.createTexture(PATH + "flavor/banzi2.png", remList));
 		}
 		cupAdapter = new MKSimpleAdapter(cupTexture, mTextureManagerUtil.createTexture("images/ingredients/ui/lock.png", null), mTextureManagerUtil.createTexture(PATH + "flavor/cupbg.png", remList), InAppBilling.getCategory("flavor"));
 
-		buttomAdapter = new MKSimpleAdapter(buttomTexture, mTextureManagerUtil.createTexture("images/ingredients/ui/lock.png", null), mTextureManagerUtil.createTexture(PATH + "flavor/buttombg.png", remList), InAppBilling.getCategory("flavors"));
+		bottomAdapter = new MKSimpleAdapter(bottomTexture, mTextureManagerUtil.createTexture("images/ingredients/ui/lock.png", null), mTextureManagerUtil.createTexture(PATH + "flavor/buttombg.png", remList), InAppBilling.getCategory("flavors"));
 
 		cupGridView = new MKGridView();
 		cupGridView.setRelativeAnchorPoint(true);
@@ -108,22 +108,22 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 		cupGridView.setColumn(3);
 		cupGridView.setBottomMargin(0);
 		cupGridView.setAdapter(cupAdapter);
-		cupGridView.setOnVewItemClick(this);
+		cupGridView.setOnViewItemClick(this);
 		cupGridView.setCallback(this);
 		// Draw order: centerBg (z 0) lies under the boards (z 1) and the cups (z 2). The ice layer
 		// (z 10) sits over everything.
 		addChild(cupGridView,2);
 
-		buttomGridView = new MKGridView();
-		buttomGridView.setRelativeAnchorPoint(true);
-		buttomGridView.setH_space(115f);
-		buttomGridView.setColumn(1);
-		buttomGridView.setHorizontal(true);
-		buttomGridView.setTopMargin(130f);
-		buttomGridView.setPosition(400f, 240f);
-		buttomGridView.setSize(576f, 410f);
-		buttomGridView.setAdapter(buttomAdapter);
-		addChild(buttomGridView,1);
+		bottomGridView = new MKGridView();
+		bottomGridView.setRelativeAnchorPoint(true);
+		bottomGridView.setH_space(115f);
+		bottomGridView.setColumn(1);
+		bottomGridView.setHorizontal(true);
+		bottomGridView.setTopMargin(130f);
+		bottomGridView.setPosition(400f, 240f);
+		bottomGridView.setSize(576f, 410f);
+		bottomGridView.setAdapter(bottomAdapter);
+		addChild(bottomGridView,1);
 
 		centerBg = new MKSprite(mTextureManagerUtil.createTexture(PATH + "flavor/banzi1.png", remList));
 		centerBg.setPosition(400f, 240f);
@@ -142,7 +142,7 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 			BaseActivity.changeScene(shop);
 		} else {
 			// 如果已经存在了这个flavor 则进行删除操作
-			if (SlushyApplication.chosed.contains(position)) {
+			if (SlushyApplication.chosen.contains(position)) {
 				if (flavor1 != -1 && flavor2 == -1 && flavor3 == -1) {
 					OperateEnd(new Step6(mOperateParent, cupindex, flavor1, position));
 				} else if (flavor1 != -1 && flavor2 != -1 && flavor3 == -1) {
@@ -152,7 +152,7 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 				}
 			} else {
 				// 否则进行添加操作
-				SlushyApplication.chosed.add(position);
+				SlushyApplication.chosen.add(position);
 				if (flavor1 == -1 && flavor2 == -1 && flavor3 == -1) {
 					OperateEnd(new Step5(mOperateParent, cupindex, position));
 				} else if (flavor1 != -1 && flavor2 == -1 && flavor3 == -1) {
@@ -188,7 +188,7 @@ public class Step3 extends Step1 implements MKScrollView.MKOnViewItemClick, Scro
 	public void onScrollOffsetChanged(int offset) {
 		// Keeps the board grid scrolled together with the cup grid so that the boards move with
 		// the cups.
-		buttomGridView.setOffsetY(cupGridView.getOffsetY());
+		bottomGridView.setOffsetY(cupGridView.getOffsetY());
 	}
 
 	@Override

@@ -655,8 +655,8 @@ public class Step6 extends Step3 {
 	}
 
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 	}
 
 }

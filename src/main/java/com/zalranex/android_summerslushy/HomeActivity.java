@@ -32,7 +32,7 @@ public class HomeActivity extends BaseActivity {
 	public static Music bgmusic;
 
 	private static String PHONE_BAN = "";
-	private static String TABlET_BAN = "";
+	private static String TABLET_BAN = "";
 	private boolean isFirst = true;
 
 	@Override
@@ -47,11 +47,11 @@ public class HomeActivity extends BaseActivity {
 		}
 		initNewsBlast();
 		PHONE_BAN = Utils.getMetaData(this, "MoPub_phone_banner");
-		TABlET_BAN = Utils.getMetaData(this, "MoPub_tablet_banner");
+		TABLET_BAN = Utils.getMetaData(this, "MoPub_tablet_banner");
 
 		if (isTablet(this))
 			MoPubViewManager.getInstance().createad(HomeActivity.this,
-					TABlET_BAN);
+					TABLET_BAN);
 		else
 			MoPubViewManager.getInstance().createad(HomeActivity.this,
 					PHONE_BAN);
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		DynamicSpriteFactory.getInstance().pasue();
+		DynamicSpriteFactory.getInstance().pause();
 		super.onPause();
 		if (bgmusic != null && bgmusic.isPlaying())
 			bgmusic.pause();

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 public class SlushyApplication extends BaseApplication {
 	
-	public final static boolean isChrismarsFlag = false;
+	public final static boolean isChristmasFlag = false;
 	public final static String UIIMAGEPATH = "images/ingredients/ui/";
 	/**
 	 * Shared static list that lives for the whole process.
 	 */
-	public static ArrayList<Integer>chosed = new ArrayList<Integer>();
+	public static ArrayList<Integer>chosen = new ArrayList<Integer>();
 	public static final String SOUND_KEY = "SOUND_KEY";
 	public static final String MUSIC_KEY = "MUSIC_KEY";
 	public static float soundVolume =1f;
@@ -30,7 +30,7 @@ public class SlushyApplication extends BaseApplication {
 		// font and these sizes.
 		MKDialogFactory.getInstance().setBgPath("images/homeUI/frame.png");
 		MKDialogFactory.getInstance().setBtnPath("images/homeUI/btn_yes.png");
-		MKDialogFactory.getInstance().setBntCanclePath("images/homeUI/btn_no.png");
+		MKDialogFactory.getInstance().setBtnCancelPath("images/homeUI/btn_no.png");
 		MKDialogFactory.getInstance().setOkPath("images/homeUI/btn_ok.png");
 		MKDialogFactory.getInstance().setDialog_text_color(new WYColor3B(255,255,255));
 		MKDialogFactory.getInstance().setDialog_text_width(400);

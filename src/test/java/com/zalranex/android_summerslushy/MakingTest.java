@@ -181,7 +181,7 @@ public class MakingTest {
 	@Test
 	public void choosingAFlavourStartsTheBlendAtOnce() {
 		toFlavours();
-		ScrollableLayer cups = get("cupGridView"), boards = get("buttomGridView");
+		ScrollableLayer cups = get("cupGridView"), boards = get("bottomGridView");
 		List<Button> items = Player.field(cups, "views");
 		assertEquals(12, items.size());
 		assertEquals(1, items.get(5).getChildren().size());
@@ -192,7 +192,7 @@ public class MakingTest {
 		tapFlavour(6);
 		shopAndBack();
 		tapFlavour(4);
-		assertTrue(SlushyApplication.chosed.contains(4));
+		assertTrue(SlushyApplication.chosen.contains(4));
 		assertFalse(nextShown());
 		Step5 blend = (Step5) step();
 		assertEquals(4, blend.flIndex);
@@ -349,9 +349,9 @@ public class MakingTest {
 		assertEquals(0, Step6.pourTag);
 		assertEquals(1000, Step6.pourZOrder);
 
-		assertEquals(List.of(0), SlushyApplication.chosed);
+		assertEquals(List.of(0), SlushyApplication.chosen);
 		toLids();
-		assertTrue(SlushyApplication.chosed.isEmpty());
+		assertTrue(SlushyApplication.chosen.isEmpty());
 		assertEquals(0, MakingTest.<int[]>get("activeSpriteIndex")[0]);
 	}
 }

@@ -233,22 +233,22 @@ public class PartsTest {
 		Texture2D lock = Texture2D.make("images/ingredients/ui/ui02_lock.png");
 		Category cat = InAppBilling.getCategory("straws");
 		for (MKBaseAdapter adapter : new MKBaseAdapter[] { new MyAdapter(straws), new CastLockSimpleAdapter(straws, lock, lock, cat),
-				new IAPMKTypeBtnAdapter(straws, cat, lock), new MyMkSimpLeAdapter(straws, lock, lock, cat) }) {
+				new IAPMKTypeBtnAdapter(straws, cat, lock), new MyMkSimpleAdapter(straws, lock, lock, cat) }) {
 			MKGridView grid = new MKGridView();
 			grid.setSize(800, 480);
 			grid.setColumn(3);
 			grid.setPosition(400, 240);
 			grid.setAdapter(adapter);
 			Object[] got = { null };
-			grid.setOnVewItemClick((position, button) -> got[0] = List.of(position, button));
+			grid.setOnViewItemClick((position, button) -> got[0] = List.of(position, button));
 			Player.scene().addChild(grid, 50);
 			List<Node> items = grid.getScrollableChildren();
 			p.tap(items.get(4));
 			assertEquals(List.of(4, items.get(4)), got[0]);
-			if (adapter instanceof IAPMKTypeBtnAdapter || adapter instanceof MyMkSimpLeAdapter)
+			if (adapter instanceof IAPMKTypeBtnAdapter || adapter instanceof MyMkSimpleAdapter)
 				for (int i = 0; i < 6; i++)
 					assertEquals(i >= 3, locked(items.get(i), lock));
-			if (adapter instanceof MyMkSimpLeAdapter) {
+			if (adapter instanceof MyMkSimpleAdapter) {
 				PlayStore.getInstance().markPaid(UNLOCK);
 				assertTrue(InAppBilling.getInstance().purchase(UNLOCK));
 				adapter.notifyDataSetChanged();

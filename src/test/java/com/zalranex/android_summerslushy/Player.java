@@ -54,7 +54,7 @@ public final class Player {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		PlayStore.getInstance().reset();
 		HomeActivity.bgmusic = null;
-		SlushyApplication.chosed.clear();
+		SlushyApplication.chosen.clear();
 		Step2.lidIndex = 0;
 		Step6.fillPercent = 0;
 		Step6.drinkSprite = null;

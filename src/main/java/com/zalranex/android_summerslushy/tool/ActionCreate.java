@@ -9,7 +9,7 @@ import com.wiyun.engine.actions.Sequence;
 /** The game's recurring actions. */
 public class ActionCreate {
 	/** Slides the "tap to drink" hint from (-400, 450) to the middle of the top edge. */
-	public static Action EateAction() {
+	public static Action EatAction() {
 		return MoveTo.make(1f, -400, 450, 400, 450);
 	}
 

@@ -42,10 +42,10 @@ public class BaseDecorationLayer extends BaseLayer implements MKScrollView.MKOnV
 		bottomLayer = new Node();
 		addChild(bottomLayer);
 		mListView = new MKScrollView();
-		mListView.setOnVewItemClick(this);
+		mListView.setOnViewItemClick(this);
 		bottomLayer.addChild(mListView);
 		mGridView = new MKGridView();
-		mGridView.setOnVewItemClick(this);
+		mGridView.setOnViewItemClick(this);
 		mGridView.setVisible(false);
 		bottomLayer.addChild(mGridView);
 		eatSpriteContainer.setPosition(BaseApplication.BASE_WIDTH / 2, BaseApplication.BASE_HEIGHT / 2);
@@ -81,7 +81,7 @@ public class BaseDecorationLayer extends BaseLayer implements MKScrollView.MKOnV
 			gotoShop();
 			return;
 		}
-		onGridViweItemClick(position, name);
+		onGridViewItemClick(position, name);
 		clickListView(openCategory);
 	}
 
@@ -89,7 +89,7 @@ public class BaseDecorationLayer extends BaseLayer implements MKScrollView.MKOnV
 	public void clickListView(int position) {
 	}
 
-	public void onGridViweItemClick(int position, String categoriesName) {
+	public void onGridViewItemClick(int position, String categoriesName) {
 	}
 
 	public void gotoShop() {

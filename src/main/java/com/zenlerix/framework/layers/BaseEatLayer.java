@@ -97,7 +97,7 @@ public class BaseEatLayer extends BaseLayer {
 	}
 
 	@Override
-	protected void destory() {
+	protected void destroy() {
 		if (eatSpriteParent != null && eatSprite.getParent() == this) {
 			removeChild(eatSprite, false);
 			eatSpriteParent.addChild(eatSprite, eatSpriteZ);

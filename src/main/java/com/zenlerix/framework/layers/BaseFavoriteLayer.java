@@ -13,13 +13,13 @@ import java.util.Comparator;
 
 /**
  * The saved favourite pictures (files "n.png" in the app's favorites folder), oldest first: texs
- * holds their textures and mFavoirteFileNames their paths. The delete dialog's OK deletes the
+ * holds their textures and mFavoriteFileNames their paths. The delete dialog's OK deletes the
  * picture at currentPicIndex.
  */
 public class BaseFavoriteLayer extends BaseLayer {
 	private static final int DELETE = 3;
 	protected ArrayList<Texture2D> texs = new ArrayList<>();
-	protected ArrayList<String> mFavoirteFileNames = new ArrayList<>();
+	protected ArrayList<String> mFavoriteFileNames = new ArrayList<>();
 	protected int currentPicIndex;
 	/** email subject and text, delete title and question, save ok and failed. */
 	protected String[] texts;
@@ -31,7 +31,7 @@ public class BaseFavoriteLayer extends BaseLayer {
 		initNecessaryInfo();
 		for (File file : savedPictures(context)) {
 			texs.add(Texture2D.make(BitmapFactory.decodeFile(file.getPath())));
-			mFavoirteFileNames.add(file.getPath());
+			mFavoriteFileNames.add(file.getPath());
 		}
 	}
 
@@ -63,9 +63,9 @@ public class BaseFavoriteLayer extends BaseLayer {
 	/** Deletes the picture at currentPicIndex and its texture; true when it did. */
 	public boolean deletePicture() {
 		if (currentPicIndex < 0 || currentPicIndex >= texs.size()
-				|| !new File(mFavoirteFileNames.get(currentPicIndex)).delete())
+				|| !new File(mFavoriteFileNames.get(currentPicIndex)).delete())
 			return false;
-		mFavoirteFileNames.remove(currentPicIndex);
+		mFavoriteFileNames.remove(currentPicIndex);
 		TextureManager.getInstance().removeTexture(texs.remove(currentPicIndex), false);
 		return true;
 	}

@@ -21,7 +21,7 @@ import com.zenlerix.framework.widget.MKDialogFactory;
 
 /**
  * A full-screen layer of the game. The scene calls resume, pause and onBack on its current
- * layer; a layer removed for good gets destory(). A touch-enabled layer takes the touches that
+ * layer; a layer removed for good gets destroy(). A touch-enabled layer takes the touches that
  * reach it.
  */
 public class BaseLayer extends Node {
@@ -86,13 +86,13 @@ public class BaseLayer extends Node {
 	}
 
 	/** Teardown of a layer removed for good. */
-	protected void destory() {
+	protected void destroy() {
 	}
 
 	@Override
 	public void cleanup() {
 		super.cleanup();
-		destory();
+		destroy();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class BaseLayer extends Node {
 	public Dialog getDialog(String title, String message, int type) {
 		MKDialogFactory factory = MKDialogFactory.getInstance();
 		Dialog dialog = factory.createDialog(title, message);
-		String cancelPath = factory.bntCanclePath != null ? factory.bntCanclePath : factory.btnPath;
+		String cancelPath = factory.btnCancelPath != null ? factory.btnCancelPath : factory.btnPath;
 		dialog.addTwoColumnsButton(Button.make(Sprite.make(Texture2D.make(factory.btnPath)), null, null, null), labelOk,
 				new TargetSelector(this, "dialogOk(Object,int)", new Object[] { dialog, type }),
 				Button.make(Sprite.make(Texture2D.make(cancelPath)), null, null, null), labelCancel, null);

@@ -79,7 +79,7 @@ public class BaseOperateLayer extends BaseLayer {
 	}
 
 	@Override
-	protected void destory() {
+	protected void destroy() {
 		if (currentStep != null)
 			currentStep.End();
 	}

@@ -18,7 +18,7 @@ public class BaseShopLayer extends BaseLayer implements MKScrollView.MKOnViewIte
 		tmu = mTextureManagerUtil;
 		btnOk = btnYes;
 		shopList = new MKScrollView();
-		shopList.setOnVewItemClick(this);
+		shopList.setOnViewItemClick(this);
 		addChild(shopList, 2);
 	}
 

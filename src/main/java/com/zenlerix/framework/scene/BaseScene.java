@@ -28,13 +28,13 @@ public class BaseScene extends Scene {
         // When a cancel image path is set, both labels are blank and each button uses its own
         // image. Otherwise both buttons share btnPath and show the localized yes/no text at size
         // 30.
-        if( MKDialogFactory.getInstance().bntCanclePath != null)
+        if( MKDialogFactory.getInstance().btnCancelPath != null)
         {
             labelOk      = Label.make(" ");
             labelCancel  = Label.make(" ");
 
             btnOk        = Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)),        null, null, null);
-            btnCancel    = Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().bntCanclePath)),  null, null, null);
+            btnCancel    = Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnCancelPath)),  null, null, null);
         }
         else
         {

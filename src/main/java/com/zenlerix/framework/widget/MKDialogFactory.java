@@ -12,7 +12,7 @@ public class MKDialogFactory {
 	/** OK/yes button image. */
 	public String btnPath;
 	/** Cancel/no button image; when set, dialog buttons show images instead of yes/no text. */
-	public String bntCanclePath;
+	public String btnCancelPath;
 	/** Single OK button image. */
 	public String btnOkPath;
 	private String bgPath;
@@ -33,8 +33,8 @@ public class MKDialogFactory {
 		btnPath = path;
 	}
 
-	public void setBntCanclePath(String path) {
-		bntCanclePath = path;
+	public void setBtnCancelPath(String path) {
+		btnCancelPath = path;
 	}
 
 	public void setOkPath(String path) {

@@ -66,7 +66,7 @@ public class MKScrollView extends ScrollableLayer {
 		reloadData();
 	}
 
-	public void setOnVewItemClick(MKOnViewItemClick listener) {
+	public void setOnViewItemClick(MKOnViewItemClick listener) {
 		this.listener = listener;
 	}
 

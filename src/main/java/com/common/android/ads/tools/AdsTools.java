@@ -41,7 +41,7 @@ public class AdsTools {
 			  }
 		return value;
 	}
-	public final static String SDK_VESION = "V1.2.5";
+	public final static String SDK_VERSION = "V1.2.5";
 	/**
 	 * Builds a pipe-separated list of "Name:version" pairs; some versions are read from the SDKs
 	 * at runtime, the others are fixed strings here.
@@ -49,7 +49,7 @@ public class AdsTools {
 	public static String getVersion(){
 		StringBuilder sb = new StringBuilder();
 		sb.append("AdsSDK:");
-		sb.append(SDK_VESION);
+		sb.append(SDK_VERSION);
 		sb.append("|Chartboost:");
 		sb.append(Chartboost.getSDKVersion());
 		sb.append("|InMobi:");

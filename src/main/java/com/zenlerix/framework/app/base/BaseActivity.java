@@ -115,7 +115,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/** Stand-in hook of the maker's cross-promotion service (not part of this build): does nothing. */
-	public static void againDoNewBalst() {
+	public static void againDoNewsBlast() {
 	}
 
 	/** A string array of the game's resources, by name. */

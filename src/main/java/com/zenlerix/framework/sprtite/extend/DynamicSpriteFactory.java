@@ -15,7 +15,7 @@ public class DynamicSpriteFactory {
 		sprites.add(sprite);
 	}
 
-	public void pasue() {
+	public void pause() {
 		for (DynamicSpriteInterface sprite : sprites)
 			sprite.saveDynamicTex();
 	}

@@ -10,7 +10,7 @@ public interface DynamicSpriteInterface {
 
 	void saveDynamicTex();
 
-	void pasueDynamicTex();
+	void pauseDynamicTex();
 
 	void restoreDynamicTex();
 }

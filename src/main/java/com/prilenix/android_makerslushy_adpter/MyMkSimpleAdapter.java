@@ -10,9 +10,9 @@ import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
 
-public class MyMkSimpLeAdapter extends MKSimpleAdapter {
+public class MyMkSimpleAdapter extends MKSimpleAdapter {
 
-	public MyMkSimpLeAdapter(ArrayList<Texture2D> texList, Texture2D lock,
+	public MyMkSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock,
 			Texture2D itemBg, Category category) {
 		super(texList, lock, itemBg, category);
 	}
