@@ -54,10 +54,10 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
 		MKSprite bg;
 		// A base height of exactly 800 picks one background; any other height picks the pink one.
 		if (BaseApplication.BASE_HEIGHT == 800f) {
-			bg = new MKSprite(tmu.createTexture(
+			bg = new MKSprite(mTextureManagerUtil.createTexture(
 					"images/homeUI/ui04_shop_bg_960.jpg", cacheList));
 		} else {
-			bg = new MKSprite(tmu.createTexture(
+			bg = new MKSprite(mTextureManagerUtil.createTexture(
 					"images/homeUI/ui04_pink_shop_bg_960.jpg", cacheList));
 		}
 		bg.setAnchor(0, 0);
@@ -161,7 +161,7 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
 			Dialog d = MKDialogFactory.getInstance().createDialog(null,
 					context.getString(R.string.no_network));
 			if (MKDialogFactory.getInstance().btnCancelPath != null) {
-				d.addButton(btnOk, (Label) Label.make(" ").autoRelease(), null);
+				d.addButton(btnYes, (Label) Label.make(" ").autoRelease(), null);
 			} else {
 				d.addButton(btnYes, labelOk, null);
 			}

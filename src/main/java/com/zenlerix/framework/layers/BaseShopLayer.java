@@ -2,7 +2,6 @@ package com.zenlerix.framework.layers;
 
 import com.wiyun.engine.nodes.Button;
 import com.zenlerix.framework.app.iap.InAppBilling;
-import com.zenlerix.framework.util.TextureManagerUtil;
 import com.zenlerix.framework.widget.MKScrollView;
 
 /** The shop: shopList rows buy showPackageNames in order; a paid purchase calls IAB_Succeeded(). */
@@ -10,13 +9,9 @@ public class BaseShopLayer extends BaseLayer implements MKScrollView.MKOnViewIte
 	protected String[] packagePurchaseInfo;
 	protected String[] showPackageNames;
 	protected MKScrollView shopList;
-	protected TextureManagerUtil tmu;
-	protected Button btnOk;
 
 	public BaseShopLayer() {
 		initNecessaryInfo();
-		tmu = mTextureManagerUtil;
-		btnOk = btnYes;
 		shopList = new MKScrollView();
 		shopList.setOnViewItemClick(this);
 		addChild(shopList, 2);
