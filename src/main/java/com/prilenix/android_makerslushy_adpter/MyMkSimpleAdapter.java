@@ -44,7 +44,7 @@ public class MyMkSimpleAdapter extends MKSimpleAdapter {
 			if (convertView.getChild(1) != null) {
 				
 				// Wraps the child's native pointer as a Sprite so its visibility can be set.
-				Sprite lock = Sprite.from_3(convertView.getChild(1)
+				Sprite lock = Sprite.from(convertView.getChild(1)
 						.getPointer());
 				if (!mCategory.isFree(position)) {
 					lock.setVisible(true);

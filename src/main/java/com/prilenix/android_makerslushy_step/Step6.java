@@ -62,8 +62,8 @@ public class Step6 extends Step3 {
 	 */
 	public static int fillPercent = 0;
 	
-	public Step6(BaseOperateLayer mOperateParent, int cupIndexOrdinal, int flavorIndexOrdinal) {
-		super(mOperateParent, cupIndexOrdinal,flavorIndexOrdinal);
+	public Step6(BaseOperateLayer mOperateParent, int cup, int flavor1) {
+		super(mOperateParent, cup,flavor1);
 		loadView1();
 		setBgAnimation();
 	}
@@ -72,9 +72,9 @@ public class Step6 extends Step3 {
 	 * Second flavor chosen: the left button shows it and its switch is enabled. The right button
 	 * starts pulsing to offer a third flavor.
 	 */
-	public Step6(BaseOperateLayer mOperateParent, int cupIndexOrdinal, int flavorIndexOrdinal,
+	public Step6(BaseOperateLayer mOperateParent, int cup, int flavor1,
 			int flavor2) {
-		super(mOperateParent, cupIndexOrdinal, flavorIndexOrdinal);
+		super(mOperateParent, cup, flavor1);
 		loadView1();
 		// flavor2 is set after loadView1 but before setBgAnimation, which needs it to draw the
 		// left column.
@@ -99,9 +99,9 @@ public class Step6 extends Step3 {
 	 * All three flavors chosen: both side buttons show their flavor and stop pulsing, and both
 	 * side switches are enabled.
 	 */
-	public Step6(BaseOperateLayer mOperateParent, int cupIndexOrdinal, int flavorIndexOrdinal,
+	public Step6(BaseOperateLayer mOperateParent, int cup, int flavor1,
 			int flavor2, int flavor3) {
-		super(mOperateParent, cupIndexOrdinal, flavorIndexOrdinal);
+		super(mOperateParent, cup, flavor1);
 		loadView1();
 		this.flavor2 = flavor2;
 		this.flavor3 = flavor3;
