@@ -42,10 +42,10 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	private ArrayList<MyMkRectLimitSprite> queuedPieces = new ArrayList<MyMkRectLimitSprite>();
 	private ArrayList<MyMkRectLimitSprite> allPieces = new ArrayList<MyMkRectLimitSprite>();
 	private ArrayList<SpriteInfo> infoList = new ArrayList<SpriteInfo>();
-	private int minnumber = 0;
+	private int placedCount = 0;
 	private int[] minX;
 	private int[] minY;
-	private String[] str;
+	private String[] pathKeys;
 	private Music bgMusic;
 	private Sound rightSound;
 	private Sound wrongSound;
@@ -63,16 +63,16 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 	}
 
 	/**
-	 * arrayx and arrayy need at least 9 entries, in row-major cell order. str needs 4 keys into
-	 * gamepath.properties: background, board, column background and piece path prefix. animation
-	 * must not be empty because frame 0 is read at once.
+	 * arrayx and arrayy need at least 9 entries, in row-major cell order. pathKeys needs 4 keys
+	 * into gamepath.properties: background, board, column background and piece path prefix.
+	 * animation must not be empty because frame 0 is read at once.
 	 */
 	public PuzzleGameLayer(BaseOperateLayer mOperateParent, int[] arrayx,
-			int[] arrayy, String[] str, ArrayList<Texture2D> animation) {
+			int[] arrayy, String[] pathKeys, ArrayList<Texture2D> animation) {
 		super(mOperateParent);
 		minX = arrayx;
 		minY = arrayy;
-		this.str = str;
+		this.pathKeys = pathKeys;
 		firstAnimation = animation;
 		bgMusic = mAudio.newMusic("sounds/bg_game.mp3");
 		rightSound = mAudio.newSound("sounds/right.mp3");
@@ -106,48 +106,48 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		addChild(animationSprite, 3);
 
 		bgSprite = new MKSprite(mTextureManagerUtil.createTexture(
-				pro.getProperty(str[0]), remList));
+				pro.getProperty(pathKeys[0]), remList));
 		bgSprite.setPosition(400, 240);
 		addChild(bgSprite);
 
 		puzzleBg = new MKSprite(mTextureManagerUtil.createTexture(
-				pro.getProperty(str[1]), remList));
+				pro.getProperty(pathKeys[1]), remList));
 		puzzleBg.setAnchor(0, 1);
 		puzzleBg.setPosition(320, 444);
 		addChild(puzzleBg);
 
 		leftMinBg = new MKSprite(mTextureManagerUtil.createTexture(
-				pro.getProperty(str[2]), remList));
+				pro.getProperty(pathKeys[2]), remList));
 		leftMinBg.setPosition(150, 240);
 		addChild(leftMinBg);
-		int tempindex = 0;
-		int tempwidth = 140;
-		int tempheight = 138;
+		int cellIndex = 0;
+		int cellWidth = 140;
+		int cellHeight = 138;
 
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++) {
 				// The board's anchor is its top-left corner at (320,444). Cell (row i, column j)
 				// starts at x = 320 + 140j, y = 306 - 138i. For example, cell (0,0) is at
 				// (320,306) and cell (2,2) is at (600,30), each 140x138.
-				WYRect wy = WYRect.make(puzzleBg.getPositionX() + j * tempwidth,
-						puzzleBg.getPositionY() - tempheight - i * tempheight,
-						tempwidth, tempheight);
+				WYRect wy = WYRect.make(puzzleBg.getPositionX() + j * cellWidth,
+						puzzleBg.getPositionY() - cellHeight - i * cellHeight,
+						cellWidth, cellHeight);
 				SpriteInfo si = new SpriteInfo();
 				si.setMyRect(wy);
-				si.setStopX(minX[tempindex]);
-				si.setStopY(minY[tempindex]);
+				si.setStopX(minX[cellIndex]);
+				si.setStopY(minY[cellIndex]);
 				// The piece image is the prefix followed by its 1-based cell number, e.g. prefix +
 				// "1.png" for the top-left cell.
-				si.setTextPath(pro.getProperty(str[3]) + (tempindex + 1)
+				si.setTextPath(pro.getProperty(pathKeys[3]) + (cellIndex + 1)
 						+ ".png");
 				infoList.add(si);
-				tempindex++;
+				cellIndex++;
 			}
 		}
 		// Each cell's rect, stop point and image are bound together before shuffling, so each
 		// piece keeps its own target while the queue order is random.
 		Collections.shuffle(infoList);
-		int tempY = 390;
+		int slotY = 390;
 
 		for (int i = 0; i < 9; i++) {
 			MyMkRectLimitSprite mls = new MyMkRectLimitSprite(
@@ -156,7 +156,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 							.getMyRect(), true);
 			// Column slots run 390, 240, 90, -60 … -810. Pieces further down wait below and move
 			// up 150 each time a piece ahead of them is placed.
-			mls.setPosition(153, tempY);
+			mls.setPosition(153, slotY);
 			mls.setTag(i);
 			mls.setOnMKSpriteTouchListener(this);
 			mls.setBounceSpriteListener(this);
@@ -169,7 +169,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 			// placed. allPieces keeps all nine so they can be hidden at the end.
 			queuedPieces.add(mls);
 			allPieces.add(mls);
-			tempY -= 150;
+			slotY -= 150;
 		}
 	}
 
@@ -199,10 +199,10 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		sprite.setPosition(queuedPieces.get(i).getStopX(), queuedPieces.get(i)
 				.getStopY());
 		againPostion(tag, queuedPieces.get(i));
-		minnumber++;
+		placedCount++;
 		// The ninth placement starts the end sequence. The count is then pushed to 10.
-		if (minnumber >= 9) {
-			minnumber++;
+		if (placedCount >= 9) {
+			placedCount++;
 			puzzleEnd();
 		}
 
