@@ -11,7 +11,7 @@ public class MoPubViewFull {
 	protected Context context;
 	protected String id;
 	protected String crossId;
-	protected boolean isHowAd=false;
+	protected boolean isShowAd=false;
 	protected boolean isResumed=false;
 	private MoPubViewFull(){
 	};

@@ -70,7 +70,7 @@ public class DecorationLayer extends BaseDecorationLayer implements OnMKSpriteTo
 	private Sound soundSelect;
 	
 	public MKSprite plateSprite;
-	public MKSprite shapSprite;
+	public MKSprite shapeSprite;
 	private MKSprite mlistviewbg;
 	private MKSprite gridviewbg;
 
