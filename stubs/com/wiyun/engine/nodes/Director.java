@@ -174,7 +174,10 @@ public class Director {
 		}
 	}
 
-	/** The back key closes an open dialog as its cancel button would; else it goes to the running scene. */
+	/**
+	 * The back key closes an open dialog as its cancel button would; else it goes to the running
+	 * scene.
+	 */
 	public boolean onBack() {
 		Scene scene = getRunningScene();
 		Dialog dialog = scene == null ? null : openDialog(scene);

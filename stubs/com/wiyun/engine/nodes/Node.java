@@ -292,7 +292,10 @@ public class Node {
 		return false;
 	}
 
-	/** Whether this node, while touch-enabled, takes the touches of its descendants itself (scrolling containers). */
+	/**
+	 * Whether this node, while touch-enabled, takes the touches of its descendants itself
+	 * (scrolling containers).
+	 */
 	protected boolean handlesChildTouches() {
 		return false;
 	}

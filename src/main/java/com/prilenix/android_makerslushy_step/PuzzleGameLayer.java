@@ -329,9 +329,9 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 		for (; i < queuedPieces.size(); i++) {
 			final MyMkRectLimitSprite moved = queuedPieces.get(i);
 			MoveTo mt = (MoveTo) MoveTo.make(0.4f,
-					queuedPieces.get(i).getPositionX(),
-					queuedPieces.get(i).getPositionY(),
-					queuedPieces.get(i).getPositionX(),
+					moved.getPositionX(),
+					moved.getPositionY(),
+					moved.getPositionX(),
 					390 - 150 * i).autoRelease();
 			mt.setCallback(new Action.Callback() {
 
@@ -350,7 +350,7 @@ public class PuzzleGameLayer extends Step1 implements MKRectLimitSprite.BounceSp
 
 				}
 			});
-			queuedPieces.get(i).runAction(mt);
+			moved.runAction(mt);
 		}
 	}
 

@@ -458,8 +458,8 @@ public class Step6 extends Step3 {
 		drinkSprite.addChild(pourTimer, pourZOrder, pourTag);
 		pourZOrder--;
 
-		// The bar grows 10 percent a second: with fillPercent at 35 the pour lasts 6.5 seconds, and a
-		// full pour from 0 lasts 10. The bar always runs from the current fillPercent to 100.
+		// The bar grows 10 percent a second: with fillPercent at 35 the pour lasts 6.5 seconds,
+		// and a full pour from 0 lasts 10. The bar always runs from the current fillPercent to 100.
 		ProgressTo pt = ProgressTo.make((100 - fillPercent) / 10f, fillPercent, 100);
 		pt.setCallback(new ProgressToCall());
 		pourTimer.runAction(pt);
@@ -485,8 +485,8 @@ public class Step6 extends Step3 {
 				fillPercent = 100;
 			} else {
 				// The bar ran from fillPercent to 100, so the part it grew, lastFraction of
-				// (100 - fillPercent), is added in whole percent. For example, 0.5 from 49 adds 25 and
-				// gives 74.
+				// (100 - fillPercent), is added in whole percent. For example, 0.5 from 49 adds
+				// 25 and gives 74.
 				fillPercent += (int) (lastFraction * (100 - fillPercent));
 			}
 

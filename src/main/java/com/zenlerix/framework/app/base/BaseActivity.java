@@ -43,7 +43,10 @@ public abstract class BaseActivity extends Activity {
 		Director.getInstance().runWithScene(homeScene);
 	}
 
-	/** Also called by the lock screen receiver once the user is present: then only a subclass's steps run. */
+	/**
+	 * Also called by the lock screen receiver once the user is present: then only a subclass's
+	 * steps run.
+	 */
 	@Override
 	protected void onResume() {
 		if (!resumed) {
